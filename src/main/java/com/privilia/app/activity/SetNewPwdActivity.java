@@ -92,7 +92,7 @@ public class SetNewPwdActivity extends BaseActivity implements View.OnClickListe
                     super.onSuccess(response, t, dao);
                     if (t.ReturnCode.equals("0")) {
                         SetNewPwdActivity.this.showToast("修改密码成功");
-                        SetNewPwdActivity.this.goIntent(UloginActivity.class);
+                        SetNewPwdActivity.this.goIntent(LoginActivity.class);
                     }
                 }
             });

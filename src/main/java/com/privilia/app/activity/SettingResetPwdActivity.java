@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.privilia.app.R;
 import com.privilia.app.bean.ReturnData;
-import com.privilia.app.cxutils.MD5Util;
+import com.privilia.app.http.MD5Util;
 import com.privilia.app.http.HttpCallback;
 import com.privilia.app.http.HttpRequestHelper;
 import com.privilia.app.utils.SharePreUtils;

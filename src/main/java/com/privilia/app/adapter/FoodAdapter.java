@@ -11,7 +11,7 @@ import com.privilia.app.R;
 import com.privilia.app.bean.FoodClass;
 import com.privilia.app.bean.FoodHome;
 import com.privilia.app.cxutils.CityUtil;
-import com.privilia.app.cxutils.ImageDown;
+import com.privilia.library.util.ImageLoaderUtils;
 
 import java.util.List;
 
@@ -81,7 +81,7 @@ public class FoodAdapter extends CFBaseAdapter {
 		shopPhone.setText(food.getTelNo());
 		shopDescAddr.setText(food.getShopAddress());
 		// The shop placeholder is passed explicitly, and it matches what getOption() already uses.
-		ImageDown.loaderImage(food.getShopImageURL(), shopImage, getOption(R.mipmap.icon_default_shop));
+		ImageLoaderUtils.displayImage(food.getShopImageURL(), shopImage, getOption(R.mipmap.icon_default_shop));
 		
 		return view;
 	}

@@ -3,9 +3,10 @@ package com.privilia.app.dao;
 public class Constant {
 
     /**
-     * Endpoint that every request code below is sent to.
+     * Endpoint that every request code below is sent to; the system property privilia.url points it
+     * elsewhere.
      */
-    public final static String URL = "http://api.example/TranLife.aspx";
+    public final static String URL = System.getProperty("privilia.url", "http://api.example/TranLife.aspx");
     /**
      * Agent identifier sent together with requests.
      */

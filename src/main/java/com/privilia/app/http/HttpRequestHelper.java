@@ -7,6 +7,7 @@ import com.privilia.app.bean.FoodBean;
 import com.privilia.app.bean.FoodHome;
 import com.privilia.app.bean.UserData;
 import com.privilia.app.cxutils.Des3;
+import com.privilia.app.dao.Constant;
 import com.privilia.app.utils.SharePreUtils;
 import com.privilia.library.util.AppUtils;
 import com.privilia.library.util.GeneralUtils;
@@ -351,7 +352,7 @@ public class HttpRequestHelper {
 				.newInstance(AppContext.mApp).getUserId());
 
 		Request request = new Request.Builder()
-				.url("http://api.example/TranLife.aspx")
+				.url(Constant.URL)
 				.post(builder.build()).build();
 		mOkHttpClient.newCall(request).enqueue(callback);
 	}

@@ -141,7 +141,7 @@ public class SharePreUtils {
     }
 
     public void clearUserData() {
-        mEditor.remove("user");
+        sharePre.edit().clear().commit();
     }
 
     public String getUserName() {
@@ -269,7 +269,7 @@ public class SharePreUtils {
         mEditor.putString("integral",number).commit();
     }
     public void clearIntegral(){
-        mEditor.remove("integral");
+        shareIntegral.edit().remove("integral").commit();
     }
     public String getIntegralData(){
         if(!GeneralUtils.isNull(shareIntegral.getString("integral",""))) {
@@ -281,7 +281,7 @@ public class SharePreUtils {
     public void putAddress(UserAddressData addressData){
         mEditor = shareAddress.edit();
         mEditor.putString("addr",addressData.getAddr());
-        mEditor.putString("addressID",addressData.getAddr());
+        mEditor.putString("addressID",addressData.getAddressID());
         mEditor.putInt("gender",addressData.getGender());
         mEditor.putString("mobile",addressData.getMobile());
         mEditor.putString("name",addressData.getName());

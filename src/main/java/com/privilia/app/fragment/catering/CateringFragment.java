@@ -27,7 +27,7 @@ import com.privilia.app.cxutils.entity.UserCity;
 import com.privilia.app.fragment.BaseFragment;
 import com.privilia.app.http.HttpCallback;
 import com.privilia.app.http.HttpRequestHelper;
-import com.privilia.app.view.PriviLiaGridView;
+import com.privilia.library.widget.WrapGridView;
 import com.privilia.library.refresh.PullToRefreshBase;
 import com.privilia.library.refresh.PullToRefreshScrollView;
 import com.privilia.library.util.JSONUtils;
@@ -48,7 +48,7 @@ public class CateringFragment extends BaseFragment implements AdapterView.OnItem
    * below, and the grid shows every entry before it.
    */
   @ViewInject(R.id.gridView)
-    private PriviLiaGridView mGridView;
+    private WrapGridView mGridView;
     @ViewInject(R.id.item_text)
     private ImageView mButtomImage;
     @ViewInject(R.id.cater_title)

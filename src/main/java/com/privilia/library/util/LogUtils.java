@@ -1,0 +1,16 @@
+package com.privilia.library.util;
+
+import android.util.Log;
+
+public class LogUtils {
+
+	private static final String TAG = "PriviLia";
+
+	public static void e(String msg) {
+		Log.e(TAG, msg);
+	}
+
+	public static void i(String msg) {
+		Log.i(TAG, msg);
+	}
+}

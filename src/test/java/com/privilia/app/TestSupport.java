@@ -1,0 +1,92 @@
+package com.privilia.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.privilia.backend.TranLifeServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared by the tests and the start example: the local backend, and waiting for the app. */
+public final class TestSupport {
+
+	private static TranLifeServer server;
+
+	private TestSupport() {
+	}
+
+	/** Starts the backend replacement once and points the app's settings at it. */
+	public static synchronized TranLifeServer server() {
+		if (server == null) {
+			server = TranLifeServer.start();
+			System.setProperty("privilia.url", server.url());
+			System.setProperty("privilia.oss.endpoint", server.ossEndpoint());
+		}
+		return server;
+	}
+
+	/** Runs the main looper until it and the HTTP calls have been quiet for a while. */
+	public static void settle() {
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		for (int quiet = 0; quiet < 8; quiet++) {
+			if (!looper.isIdle()) {
+				quiet = 0;
+			}
+			looper.idle();
+			try {
+				Thread.sleep(25);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	/** Starts the activity that the given one started last, as the system would. */
+	public static Activity next(Activity from) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null) {
+			return null;
+		}
+		try {
+			@SuppressWarnings("unchecked")
+			Class<? extends Activity> type = (Class<? extends Activity>) Class
+					.forName(intent.getComponent().getClassName());
+			Activity next = Robolectric.buildActivity(type, intent).setup().get();
+			settle();
+			return next;
+		} catch (ClassNotFoundException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** The texts of the shown TextViews under a view, in order. */
+	public static List<String> texts(View view) {
+		List<String> out = new ArrayList<>();
+		collect(view, out);
+		return out;
+	}
+
+	private static void collect(View view, List<String> out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), out);
+			}
+		}
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for the WeChat open SDK, which no registry serves: the request types it names.
+package com.tencent.mm.opensdk.constants;
+
+public interface ConstantsAPI {
+	int COMMAND_PAY_BY_WX = 5;
+}
