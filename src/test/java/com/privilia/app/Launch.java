@@ -32,17 +32,17 @@ public class Launch {
 
 	@Test
 	public void start() throws Exception {
-		System.out.println("backend replacement at " + TestSupport.server().url());
+		System.out.println("backend replacement at " + Harness.server().url());
 		Activity screen = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-		TestSupport.settle();
+		Harness.settle();
 		for (int n = 1; screen != null && n < 10; n++) {
 			show(n, screen);
 			if (screen instanceof MainActivity) {
 				return;
 			}
 			shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-			TestSupport.settle();
-			screen = TestSupport.next(screen);
+			Harness.settle();
+			screen = Harness.next(screen);
 		}
 		throw new AssertionError("MainActivity was not reached");
 	}
@@ -50,7 +50,7 @@ public class Launch {
 	private static void show(int n, Activity screen) throws Exception {
 		View root = screen.getWindow().getDecorView();
 		System.out.println("screen " + n + ": " + screen.getClass().getName());
-		System.out.println("  texts: " + TestSupport.texts(root));
+		System.out.println("  texts: " + Harness.texts(root));
 		File dir = new File("target/screens");
 		dir.mkdirs();
 		Bitmap picture = Bitmap.createBitmap(Math.max(root.getWidth(), 1),

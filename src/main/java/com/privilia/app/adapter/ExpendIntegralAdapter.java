@@ -13,7 +13,7 @@ import com.privilia.app.bean.IntegralDetailData;
 import java.util.List;
 
 /**
- * 积分明细: order number, time, amount paid and the points credited.
+ * 积分支出明细: order number, time, amount and the points of each record.
  */
 public class ExpendIntegralAdapter extends BaseAdapter {
 
@@ -53,8 +53,8 @@ public class ExpendIntegralAdapter extends BaseAdapter {
 		IntegralDetailData item = data.get(position);
 		((TextView) convertView.findViewById(R.id.expend_integral_order)).setText("订单号:" + item.getOrderSN());
 		((TextView) convertView.findViewById(R.id.expend_integral_time)).setText(item.getPayTime());
-		((TextView) convertView.findViewById(R.id.expend_integral_amount)).setText("￥" + item.getAmount());
-		((TextView) convertView.findViewById(R.id.expend_integral_number)).setText("+" + item.getKabei());
+		((TextView) convertView.findViewById(R.id.expend_integral_amount)).setText("金额:" + item.getAmount());
+		((TextView) convertView.findViewById(R.id.expend_integral_number)).setText("-" + item.getKabei());
 		return convertView;
 	}
 }

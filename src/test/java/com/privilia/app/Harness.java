@@ -7,22 +7,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.privilia.app.http.HttpRequestHelper;
 import com.privilia.backend.TranLifeServer;
+import com.squareup.okhttp.OkHttpClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared by the tests and the start example: the local backend, and waiting for the app. */
-public final class TestSupport {
+public final class Harness {
 
 	private static TranLifeServer server;
 
-	private TestSupport() {
+	private Harness() {
 	}
 
 	/** Starts the backend replacement once and points the app's settings at it. */
@@ -35,19 +38,30 @@ public final class TestSupport {
 		return server;
 	}
 
-	/** Runs the main looper until it and the HTTP calls have been quiet for a while. */
+	/** Runs the main looper until it and the app's HTTP calls have been quiet for a while. */
 	public static void settle() {
 		ShadowLooper looper = shadowOf(Looper.getMainLooper());
-		for (int quiet = 0; quiet < 8; quiet++) {
-			if (!looper.isIdle()) {
+		for (int quiet = 0; quiet < 4; quiet++) {
+			if (!looper.isIdle() || runningCalls() > 0) {
 				quiet = 0;
 			}
 			looper.idle();
 			try {
-				Thread.sleep(25);
+				Thread.sleep(20);
 			} catch (InterruptedException e) {
 				throw new RuntimeException(e);
 			}
+		}
+	}
+
+	private static int runningCalls() {
+		try {
+			Field client = HttpRequestHelper.class.getDeclaredField("mOkHttpClient");
+			client.setAccessible(true);
+			return ((OkHttpClient) client.get(HttpRequestHelper.newInstance())).getDispatcher()
+					.getRunningCallCount();
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
 		}
 	}
 
