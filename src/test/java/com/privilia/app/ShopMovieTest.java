@@ -25,6 +25,7 @@ import com.privilia.app.bean.FoodHome;
 import com.privilia.app.bean.VideoBean;
 import com.privilia.app.cxutils.CityUtil;
 import com.privilia.app.cxutils.entity.UserCity;
+import com.privilia.app.cxutils.view.CxZommTopView;
 import com.privilia.app.fragment.photofragment.ImagePagerActivity;
 import com.privilia.app.http.HttpCallback;
 import com.privilia.app.http.HttpRequestHelper;
@@ -238,13 +239,18 @@ public class ShopMovieTest {
 				JSON.parseObject("{FilmID:1,FilmName:'叶问3'}", VideoBean.class)));
 	}
 
+	/** The film's content, which its header shows once the top image has loaded. */
+	static View content(Activity a) {
+		return ((CxZommTopView) a.findViewById(R.id.cx_top_view)).getContentView();
+	}
+
 	/** Job 13: movie details, stills gallery, buy tickets opens PurchaseVideoActivity. */
 	@Test
 	public void movieDetail() {
 		VideoInfoActivity a = film();
-		assertEquals("叶问3", text(a, R.id.video_info_name));
+		assertEquals("叶问3", ((TextView) content(a).findViewById(R.id.video_info_name)).getText().toString());
 		assertEquals("40.00", text(a, R.id.money_btm));
-		assertEquals(2, ((RecyclerView) a.findViewById(R.id.wy_list)).getAdapter().getItemCount());
+		assertEquals(2, ((RecyclerView) content(a).findViewById(R.id.wy_list)).getAdapter().getItemCount());
 		a.findViewById(R.id.rob_video).performClick();
 		Activity buy = Harness.next(a);
 		assertTrue(Harness.texts(buy.getWindow().getDecorView()).contains("叶问3电影票"));
@@ -255,7 +261,7 @@ public class ShopMovieTest {
 	@Test
 	public void stills() {
 		VideoInfoActivity a = film();
-		RecyclerView rv = (RecyclerView) a.findViewById(R.id.wy_list);
+		RecyclerView rv = (RecyclerView) content(a).findViewById(R.id.wy_list);
 		RecyclerView.ViewHolder h = rv.getAdapter().createViewHolder(rv, 0);
 		rv.getAdapter().bindViewHolder(h, 1);
 		h.itemView.findViewById(R.id.video_image).performClick();

@@ -92,7 +92,6 @@ public class UserTest {
 		return SharedPrefsUtils.getInt("isLogin", 0, RuntimeEnvironment.getApplication());
 	}
 
-	/** Logs in on the given LoginActivity, registering the mobile with its SMS code first when asked. */
 	static void login(Activity a, String mobile, String password, boolean register) {
 		type(a, R.id.login_mobile, mobile);
 		type(a, R.id.login_password, password);
