@@ -59,7 +59,6 @@ public class ShopMovieTest {
 		Harness.server();
 	}
 
-	/** Logs the seed user in through LoginActivity. */
 	static void login() {
 		Activity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) a.findViewById(R.id.login_mobile)).setText("13800138000");
@@ -79,7 +78,6 @@ public class ShopMovieTest {
 				.putExtra(FoodHome.class.getName(), JSON.parseObject(home, FoodHome.class));
 	}
 
-	/** Calls the list's pull listener as a pull would, then waits. */
 	@SuppressWarnings("unchecked")
 	static void pull(Activity a, int id, boolean up) throws Exception {
 		PullToRefreshBase<ListView> v = (PullToRefreshBase<ListView>) a.findViewById(id);
@@ -102,7 +100,6 @@ public class ShopMovieTest {
 		return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
 	}
 
-	/** Rows under the list's pull header. */
 	static int rows(Activity a, int id) {
 		return list(a, id).getAdapter().getCount() - 1;
 	}
@@ -119,7 +116,6 @@ public class ShopMovieTest {
 		return ((TextView) d.findViewById(id)).getText().toString();
 	}
 
-	/** Creates a points order of the cheap soup for the logged-in user, as PurchaseActivity does; returns its id. */
 	static String order() {
 		final String[] id = new String[1];
 		HttpRequestHelper.newInstance().createOrder(SharePreUtils.newInstance(RuntimeEnvironment.getApplication()).getUserData(),
@@ -239,7 +235,6 @@ public class ShopMovieTest {
 				JSON.parseObject("{FilmID:1,FilmName:'叶问3'}", VideoBean.class)));
 	}
 
-	/** The film's content, which its header shows once the top image has loaded. */
 	static View content(Activity a) {
 		return ((CxZommTopView) a.findViewById(R.id.cx_top_view)).getContentView();
 	}

@@ -145,8 +145,10 @@ public class StartHomeTest {
 		shadowOf(main).receiveResult(sent.intent, shadowOf(day).getResultCode(), shadowOf(day).getResultIntent());
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(Harness.texts(dialog.getWindow().getDecorView()).contains("签到成功！"));
-		Thread.sleep(2500);
-		Harness.settle();
+		for (int i = 0; i < 100 && dialog.isShowing(); i++) {
+			Thread.sleep(50);
+			Harness.settle();
+		}
 		assertFalse(dialog.isShowing());
 	}
 
