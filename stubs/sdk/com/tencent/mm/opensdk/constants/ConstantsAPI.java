@@ -1,4 +1,4 @@
-// Stand-in for the WeChat open SDK, which no registry serves: the request types it names.
+// Stand-in for the WeChat open SDK (its pay service is billing, not rebuilt here): the request types it names.
 package com.tencent.mm.opensdk.constants;
 
 public interface ConstantsAPI {

@@ -1,4 +1,4 @@
-// Stand-in for the WeChat open SDK, which no registry serves: a request to WeChat.
+// Stand-in for the WeChat open SDK (its pay service is billing, not rebuilt here): a request to WeChat.
 package com.tencent.mm.opensdk.modelbase;
 
 public abstract class BaseReq {

@@ -1,4 +1,4 @@
-// Stand-in for the WeChat open SDK, which no registry serves: WeChat's answer (errCode 0 paid, -2 cancelled).
+// Stand-in for the WeChat open SDK (its pay service is billing, not rebuilt here): WeChat's answer (errCode 0 paid, -2 cancelled).
 package com.tencent.mm.opensdk.modelbase;
 
 public abstract class BaseResp {

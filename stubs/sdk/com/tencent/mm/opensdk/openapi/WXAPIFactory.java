@@ -1,4 +1,4 @@
-// Stand-in for the WeChat open SDK and its billing, which no registry serves. sendReq answers on the
+// Stand-in for the WeChat open SDK: its pay service is billing, which is not rebuilt here. sendReq answers on the
 // main looper, to the handler last given to handleIntent, with errCode -2 (not paid); only a test's
 // own setStubPaid(true) makes it answer 0 (paid).
 package com.tencent.mm.opensdk.openapi;
