@@ -65,6 +65,19 @@ public final class Harness {
 		}
 	}
 
+	/** Fills LoginActivity (the SMS code too when registering) and taps log in or register. */
+	public static void login(Activity login, String mobile, String password, boolean register) {
+		((TextView) login.findViewById(R.id.login_mobile)).setText(mobile);
+		((TextView) login.findViewById(R.id.login_password)).setText(password);
+		if (register) {
+			login.findViewById(R.id.login_get_code).performClick();
+			settle();
+			((TextView) login.findViewById(R.id.login_code)).setText(server().smsCode(mobile));
+		}
+		login.findViewById(register ? R.id.login_register : R.id.login_btn).performClick();
+		settle();
+	}
+
 	/** Starts the activity that the given one started last, as the system would. */
 	public static Activity next(Activity from) {
 		Intent intent = shadowOf(from).getNextStartedActivity();

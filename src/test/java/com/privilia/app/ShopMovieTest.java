@@ -7,7 +7,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -60,11 +59,7 @@ public class ShopMovieTest {
 	}
 
 	static void login() {
-		Activity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) a.findViewById(R.id.login_mobile)).setText("13800138000");
-		((EditText) a.findViewById(R.id.login_password)).setText("abc123");
-		a.findViewById(R.id.login_btn).performClick();
-		Harness.settle();
+		Harness.login(Robolectric.buildActivity(LoginActivity.class).setup().get(), "13800138000", "abc123", false);
 	}
 
 	static <T extends Activity> T start(Class<T> type, Intent intent) {

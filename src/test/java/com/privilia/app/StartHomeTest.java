@@ -10,7 +10,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -309,15 +308,7 @@ public class StartHomeTest {
 	static void login(boolean newUser) {
 		String mobile = newUser ? String.format("159%08d", new Random().nextInt(100000000)) : "13800138000";
 		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.login_mobile)).setText(mobile);
-		((EditText) login.findViewById(R.id.login_password)).setText("abc123");
-		if (newUser) {
-			login.findViewById(R.id.login_get_code).performClick();
-			Harness.settle();
-			((EditText) login.findViewById(R.id.login_code)).setText(Harness.server().smsCode(mobile));
-		}
-		login.findViewById(newUser ? R.id.login_register : R.id.login_btn).performClick();
-		Harness.settle();
+		Harness.login(login, mobile, "abc123", newUser);
 		assertTrue(login.isFinishing());
 	}
 

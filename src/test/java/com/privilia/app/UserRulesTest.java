@@ -69,7 +69,7 @@ public class UserRulesTest {
 	/** SettingResetPwdActivity: old/new/again checks in order, and the server's 1203 for a wrong old password. */
 	@Test
 	public void resetPasswordRules() {
-		UserTest.login(UserTest.start(LoginActivity.class), "13800138000", "abc123", false);
+		Harness.login(UserTest.start(LoginActivity.class), "13800138000", "abc123", false);
 		Activity a = UserTest.start(SettingResetPwdActivity.class);
 		String long21 = "abcdefghij0123456789k";
 		cases(a, R.id.setting_reset_pwd_ok_update, new int[] {R.id.setting_reset_pwd_old_password,

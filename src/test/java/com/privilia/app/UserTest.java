@@ -92,16 +92,6 @@ public class UserTest {
 		return SharedPrefsUtils.getInt("isLogin", 0, RuntimeEnvironment.getApplication());
 	}
 
-	static void login(Activity a, String mobile, String password, boolean register) {
-		type(a, R.id.login_mobile, mobile);
-		type(a, R.id.login_password, password);
-		if (register) {
-			click(a, R.id.login_get_code);
-			type(a, R.id.login_code, Harness.server().smsCode(mobile));
-		}
-		click(a, register ? R.id.login_register : R.id.login_btn);
-	}
-
 	/** Job 15: register with an SMS code (a wrong code is refused), then log in, store the user, broadcast "RefreshData". */
 	@Test
 	public void registerAndLogIn() {
@@ -127,7 +117,7 @@ public class UserTest {
 	/** Job 16: forgotten password: SMS code, verification, new password; then only the new one logs in. */
 	@Test
 	public void forgottenPassword() {
-		login(start(LoginActivity.class), "17730031600", "old166", true);
+		Harness.login(start(LoginActivity.class), "17730031600", "old166", true);
 		LoginActivity a = start(LoginActivity.class);
 		type(a, R.id.login_mobile, "17730031600");
 		click(a, R.id.login_forget);
@@ -143,10 +133,10 @@ public class UserTest {
 		click(set, R.id.okPwd);
 		assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
 		Activity again = Harness.next(set);
-		login(again, "17730031600", "old166", false);
+		Harness.login(again, "17730031600", "old166", false);
 		assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
 		assertFalse(again.isFinishing());
-		login(again, "17730031600", "new166", false);
+		Harness.login(again, "17730031600", "new166", false);
 		assertTrue(again.isFinishing());
 	}
 
@@ -163,14 +153,14 @@ public class UserTest {
 		MainActivity m = userTab();
 		assertEquals("未登录", text(m, R.id.user_name));
 		click(m, R.id.user_head);
-		login(Harness.next(m), "17730031700", "pass17", true);
+		Harness.login(Harness.next(m), "17730031700", "pass17", true);
 		assertEquals("177****1700", text(m, R.id.user_name));
 	}
 
 	/** Job 18: edit the profile with a new head image uploaded to the object store (106); stored and shown. */
 	@Test
 	public void editProfile() throws Exception {
-		login(start(LoginActivity.class), "17730031800", "pass18", true);
+		Harness.login(start(LoginActivity.class), "17730031800", "pass18", true);
 		MainActivity m = userTab();
 		click(m, R.id.user_head);
 		Activity edit = Harness.next(m);
@@ -205,7 +195,7 @@ public class UserTest {
 	public void points() {
 		HttpRequestHelper.newInstance().getDays("10001", new HttpCallback());
 		Harness.settle();
-		login(start(LoginActivity.class), "13800138000", "abc123", false);
+		Harness.login(start(LoginActivity.class), "13800138000", "abc123", false);
 		int before = Integer.parseInt(prefs().getIntegralData());
 		FoodHome shop = new FoodHome();
 		shop.setShopID(5);
@@ -230,7 +220,7 @@ public class UserTest {
 	/** Job 22: my welfare (1516) and claiming the flow welfare (1505); a second claim gets 1403. */
 	@Test
 	public void welfare() {
-		login(start(LoginActivity.class), "17730032200", "pass22", true);
+		Harness.login(start(LoginActivity.class), "17730032200", "pass22", true);
 		MyBoonActivity boon = start(MyBoonActivity.class);
 		assertEquals("未领取", text(boon, R.id.register_boon_type));
 		assertEquals("未领取", text(boon, R.id.flow_boon_type));
@@ -254,7 +244,7 @@ public class UserTest {
 		click(s, R.id.setting_delete_cache);
 		click(s, R.id.setting_set_address);
 		assertEquals(LoginActivity.class.getName(), started(s));
-		login(start(LoginActivity.class), "17730032300", "pass23", true);
+		Harness.login(start(LoginActivity.class), "17730032300", "pass23", true);
 		new FileOutputStream(new File(pic, "cached")).write(new byte[3072]);
 		s = start(SettingActivity.class);
 		assertEquals("退出登录", text(s, R.id.setting_exit_account));
@@ -288,7 +278,7 @@ public class UserTest {
 		click(reset, R.id.setting_reset_pwd_ok_update);
 		assertEquals("修改成功,请用新密码登录", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, isLogin());
-		login(Harness.next(reset), "17730032300", "word23", false);
+		Harness.login(Harness.next(reset), "17730032300", "word23", false);
 		assertEquals(1, isLogin());
 		s = start(SettingActivity.class);
 		click(s, R.id.setting_exit_account);
