@@ -37,6 +37,6 @@ public class ImageCacheUtil {
 
 	/** 首页轮播图 */
 	public void getIndexImage(ImageView view, String url) {
-		ImageLoader.getInstance().displayImage(url, view, mOptions);
+		getAdImage(view, url, null);
 	}
 }
