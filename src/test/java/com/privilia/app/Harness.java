@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,12 +29,17 @@ public final class Harness {
 	private Harness() {
 	}
 
-	/** Starts the backend replacement once and points the app's settings at it. */
+	/**
+	 * Starts the backend replacement once and points the app's settings at it; the JVM's proxy
+	 * settings send the app's fixed image hosts there too (127.* stays direct).
+	 */
 	public static synchronized TranLifeServer server() {
 		if (server == null) {
 			server = TranLifeServer.start();
 			System.setProperty("privilia.url", server.url());
 			System.setProperty("privilia.oss.endpoint", server.ossEndpoint());
+			System.setProperty("http.proxyHost", "127.0.0.1");
+			System.setProperty("http.proxyPort", String.valueOf(URI.create(server.url()).getPort()));
 		}
 		return server;
 	}

@@ -42,8 +42,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -230,17 +232,26 @@ public class ShopMovieTest {
 				JSON.parseObject("{FilmID:1,FilmName:'叶问3'}", VideoBean.class)));
 	}
 
+	/** What the film screen shows: the top view, with the details under its image once that has loaded. */
 	static View content(Activity a) {
-		return ((CxZommTopView) a.findViewById(R.id.cx_top_view)).getContentView();
+		CxZommTopView top = (CxZommTopView) a.findViewById(R.id.cx_top_view);
+		for (int i = 0; i < 100 && top.findViewById(R.id.wy_list) == null; i++) {
+			Harness.settle();
+		}
+		assertNotNull("the film's details are not shown", top.findViewById(R.id.wy_list));
+		return top;
 	}
 
-	/** Job 13: movie details, stills gallery, buy tickets opens PurchaseVideoActivity. */
+	/** Job 13: movie details shown under the loaded top image, stills gallery, buy tickets opens PurchaseVideoActivity. */
 	@Test
 	public void movieDetail() {
 		VideoInfoActivity a = film();
-		assertEquals("叶问3", ((TextView) content(a).findViewById(R.id.video_info_name)).getText().toString());
+		View content = content(a);
+		List<String> shown = Harness.texts(content);
+		assertTrue(shown.toString(), shown.contains("叶问3") && shown.contains("叶问3，今日热映。"));
 		assertEquals("40.00", text(a, R.id.money_btm));
-		assertEquals(2, ((RecyclerView) content(a).findViewById(R.id.wy_list)).getAdapter().getItemCount());
+		assertEquals(2, ((RecyclerView) content.findViewById(R.id.wy_list)).getAdapter().getItemCount());
+		assertTrue(content.findViewById(R.id.top_rob_btn).isShown());
 		a.findViewById(R.id.rob_video).performClick();
 		Activity buy = Harness.next(a);
 		assertTrue(Harness.texts(buy.getWindow().getDecorView()).contains("叶问3电影票"));
@@ -252,9 +263,8 @@ public class ShopMovieTest {
 	public void stills() {
 		VideoInfoActivity a = film();
 		RecyclerView rv = (RecyclerView) content(a).findViewById(R.id.wy_list);
-		RecyclerView.ViewHolder h = rv.getAdapter().createViewHolder(rv, 0);
-		rv.getAdapter().bindViewHolder(h, 1);
-		h.itemView.findViewById(R.id.video_image).performClick();
+		assertEquals(2, rv.getChildCount());
+		rv.getChildAt(1).findViewById(R.id.video_image).performClick();
 		Activity pager = Harness.next(a);
 		assertEquals(ImagePagerActivity.class, pager.getClass());
 		assertEquals("2/2", text(pager, R.id.image_pager_indicator));
