@@ -51,9 +51,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.ObjectInputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -61,6 +64,7 @@ import java.util.Random;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,10 +88,9 @@ public class StartHomeTest {
 		assertTrue(Harness.next(ad) instanceof MainActivity);
 	}
 
-	/** Job 2 (and 26): three tabs, "type" picks the tab, also via onNewIntent; the tab event reaches MobclickAgent. */
+	/** Job 2 (and 26): three tabs, "type" picks the tab, also via onNewIntent; MobclickAgent takes the tab events. */
 	@Test
-	public void typePicksTab() throws InterruptedException {
-		MobclickAgent.setDebugMode(true);
+	public void typePicksTab() throws Exception {
 		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("type", 2)).setup();
 		Harness.settle();
 		MainActivity main = c.get();
@@ -98,11 +101,24 @@ public class StartHomeTest {
 		c.newIntent(new Intent().putExtra("type", 1));
 		assertEquals(1, pager.getCurrentItem());
 		assertEquals("优惠", text(main, R.id.title_text));
-		for (int i = 0; i < 100 && ShadowLog.getLogsForTag("MobclickAgent").isEmpty(); i++) {
-			Thread.sleep(50);
+		// The SDK keeps the first application it saw in a static (here an earlier test's): point it at this one.
+		Field app = Class.forName("u.aly.ad").getDeclaredField("o");
+		app.setAccessible(true);
+		app.set(null, main.getApplicationContext());
+		// the process ends: the SDK saves what it holds to send later; it packs nothing without an app key
+		MobclickAgent.onKillProcess(main);
+		assertNotNull(eventCache(main));
+	}
+
+	/** What the analytics SDK saved to send, read from its cache file in the app's files folder (null: nothing). */
+	static Object eventCache(Context c) throws Exception {
+		File[] files = c.getFilesDir().listFiles((dir, name) -> name.startsWith("mobclick_agent_cached_"));
+		if (files == null || files.length == 0) {
+			return null;
 		}
-		MobclickAgent.setDebugMode(false);
-		assertFalse(ShadowLog.getLogsForTag("MobclickAgent").isEmpty());
+		try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(files[0]))) {
+			return in.readObject();
+		}
 	}
 
 	/** Job 3: the banner shows the 905 ads; a tap opens the shop, movie, welfare or web page by type. */
