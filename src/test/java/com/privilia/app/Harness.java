@@ -7,17 +7,29 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.privilia.app.cxutils.Des3;
 import com.privilia.app.http.HttpRequestHelper;
 import com.privilia.backend.TranLifeServer;
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Protocol;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.ResponseBody;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.URI;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import okio.Buffer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,14 +73,52 @@ public final class Harness {
 	}
 
 	private static int runningCalls() {
+		return client().getDispatcher().getRunningCallCount();
+	}
+
+	private static OkHttpClient client() {
 		try {
 			Field client = HttpRequestHelper.class.getDeclaredField("mOkHttpClient");
 			client.setAccessible(true);
-			return ((OkHttpClient) client.get(HttpRequestHelper.newInstance())).getDispatcher()
-					.getRunningCallCount();
+			return (OkHttpClient) client.get(HttpRequestHelper.newInstance());
 		} catch (ReflectiveOperationException e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/**
+	 * Makes the app's HTTP calls answer the given status and JSON, or fail as offline when it is
+	 * null, until {@link #quiet()}; returns the page ("page" or "getnum") each call answered asked for.
+	 */
+	public static List<String> answer(final int status, final String json) {
+		quiet();
+		final List<String> pages = new ArrayList<>();
+		client().interceptors().add(new Interceptor() {
+			@Override
+			public Response intercept(Chain chain) throws IOException {
+				Buffer form = new Buffer();
+				chain.request().body().writeTo(form);
+				Matcher param = Pattern.compile("wParam=([^&]*)").matcher(form.readUtf8());
+				try {
+					Matcher page = Pattern.compile("(^|_)(page|getnum)=(\\d+)")
+							.matcher(param.find() ? Des3.decode(URLDecoder.decode(param.group(1), "UTF-8")) : "");
+					pages.add(page.find() ? page.group(3) : null);
+				} catch (Exception e) {
+					throw new IOException(e);
+				}
+				if (json == null) {
+					throw new IOException("offline");
+				}
+				return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(status).message("answer")
+						.body(ResponseBody.create(MediaType.parse("application/json"), json)).build();
+			}
+		});
+		return pages;
+	}
+
+	/** The app's HTTP calls go to the backend again. */
+	public static void quiet() {
+		client().interceptors().clear();
 	}
 
 	/** Fills LoginActivity (the SMS code too when registering) and taps log in or register. */

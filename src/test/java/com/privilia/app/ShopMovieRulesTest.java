@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static com.privilia.app.ShopMovieTest.row;
@@ -52,6 +53,7 @@ public class ShopMovieRulesTest {
 	@After
 	public void tearDown() {
 		WXAPIFactory.setStubPaid(false);
+		Harness.quiet();
 	}
 
 	private static void area(Activity a, int position) {
@@ -64,7 +66,7 @@ public class ShopMovieRulesTest {
 		return Harness.texts(row(a, R.id.food_listview, 0)).contains(shop);
 	}
 
-	/** FoodIndexActivity paging: scope "0" refreshes from cursor 0, a distance scope pages from 1, a first-page 110 empties the list. */
+	/** FoodIndexActivity paging: scope "0" refreshes from cursor 0, a distance scope pages from 1 and asks a failed page again, a first-page 110 empties the list. */
 	@Test
 	public void shopPaging() throws Exception {
 		FoodIndexActivity a = ShopMovieTest.shops();
@@ -75,6 +77,11 @@ public class ShopMovieRulesTest {
 		area(a, 1);
 		assertEquals("500米 ", text(a, R.id.food_tab1));
 		assertEquals(15, rows(a, R.id.food_listview));
+		List<String> pages = Harness.answer(200, "{\"ReturnCode\":\"1\"}");
+		ShopMovieTest.pull(a, R.id.food_listview, true);
+		ShopMovieTest.pull(a, R.id.food_listview, true);
+		assertEquals(Arrays.asList("2", "2"), pages);
+		Harness.quiet();
 		ShopMovieTest.pull(a, R.id.food_listview, true);
 		assertEquals(17, rows(a, R.id.food_listview));
 		ShopMovieTest.pull(a, R.id.food_listview, false);
@@ -85,7 +92,7 @@ public class ShopMovieRulesTest {
 		assertEquals(View.VISIBLE, a.findViewById(R.id.foodhome_no).getVisibility());
 	}
 
-	/** PurchaseActivity's points check: too few points place no order and hint; an equal balance orders, and a refusal shows not paid. */
+	/** PurchaseActivity's count and points check: a count too long for an int is refused; too few points place no order and hint; an equal balance orders, and a refusal shows not paid. */
 	@Test
 	public void pointsCheck() throws Exception {
 		ShopMovieTest.login();
@@ -94,6 +101,9 @@ public class ShopMovieRulesTest {
 		PurchaseActivity a = ShopMovieTest.start(PurchaseActivity.class, ShopMovieTest.buy(
 				"{CommodityID:2,ShopID:1,CommodityName:'麻辣锅底',CommodityTypeID:2,PromotionPrice:38,IntegralPrice:380}", ShopMovieTest.HOME));
 		((EditText) a.findViewById(R.id.count)).setText("2");
+		assertEquals("760", text(a, R.id.jifen_privce));
+		((EditText) a.findViewById(R.id.count)).setText("99999999999");
+		assertEquals("2", text(a, R.id.count));
 		assertEquals("760", text(a, R.id.jifen_privce));
 		a.findViewById(R.id.simmt_btn).performClick();
 		Harness.settle();
@@ -140,13 +150,15 @@ public class ShopMovieRulesTest {
 		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 
-	/** WeChat pay answered paid: a ticket order shows paid with the movie-ticket link. */
+	/** WeChat pay answered paid: a ticket order shows paid with the movie-ticket link; a count too long for an int is refused. */
 	@Test
 	public void paidTickets() {
 		ShopMovieTest.login();
 		WXAPIFactory.setStubPaid(true);
 		PurchaseVideoActivity a = ShopMovieTest.start(PurchaseVideoActivity.class, ShopMovieTest.buy(
 				"{CommodityName:'叶问3电影票',PromotionPrice:40,IntegralPrice:10,FilmID:1,DownTime:'2016-03-04',Specification:'甄子丹'}", "{ShopName:'电影票购买'}"));
+		((EditText) a.findViewById(R.id.count)).setText("99999999999");
+		assertEquals("1", text(a, R.id.count));
 		a.findViewById(R.id.simmt_btn).performClick();
 		Activity result = Harness.next(Harness.next(Harness.next(a)));
 		assertEquals("支付成功！", text(result, R.id.pay_code_tv));

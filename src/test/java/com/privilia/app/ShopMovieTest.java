@@ -32,6 +32,7 @@ import com.privilia.app.utils.SharePreUtils;
 import com.privilia.library.refresh.PullToRefreshBase;
 import com.privilia.library.refresh.PullToRefreshListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -60,6 +63,11 @@ public class ShopMovieTest {
 		Harness.server();
 	}
 
+	@After
+	public void tearDown() {
+		Harness.quiet();
+	}
+
 	static void login() {
 		Harness.login(Robolectric.buildActivity(LoginActivity.class).setup().get(), "13800138000", "abc123", false);
 	}
@@ -75,15 +83,15 @@ public class ShopMovieTest {
 				.putExtra(FoodHome.class.getName(), JSON.parseObject(home, FoodHome.class));
 	}
 
-	@SuppressWarnings("unchecked")
 	static void pull(Activity a, int id, boolean up) throws Exception {
-		PullToRefreshBase<ListView> v = (PullToRefreshBase<ListView>) a.findViewById(id);
-		PullToRefreshBase.OnRefreshListener2<ListView> l = (PullToRefreshBase.OnRefreshListener2<ListView>) field(v, "mListener");
-		if (up) {
-			l.onPullUpToRefresh(v);
-		} else {
-			l.onPullDownToRefresh(v);
-		}
+		pull(a.findViewById(id), up);
+	}
+
+	/** Pulls as a touch would: the view refreshes and calls its listener. */
+	static void pull(View v, boolean up) throws Exception {
+		Method refresh = PullToRefreshBase.class.getDeclaredMethod("refresh", boolean.class);
+		refresh.setAccessible(true);
+		refresh.invoke(v, !up);
 		Harness.settle();
 	}
 
@@ -211,11 +219,17 @@ public class ShopMovieTest {
 		assertEquals("重新支付", text(result, R.id.ok_btn));
 	}
 
-	/** Job 12: movie list: first page, a pull up loads the rest and ends paging; a tap opens the film. */
+	/** Job 12: movie list: first page, a failed pull up ends its refresh and asks the same page again, a pull up loads the rest and ends paging; a tap opens the film. */
 	@Test
 	public void movieList() throws Exception {
 		VideoListActivity a = start(VideoListActivity.class, new Intent());
 		assertEquals(15, rows(a, R.id.video_listview));
+		List<String> pages = Harness.answer(200, "{\"ReturnCode\":\"1\"}");
+		pull(a, R.id.video_listview, true);
+		assertEquals(false, field(a.findViewById(R.id.video_listview), "mRefreshing"));
+		pull(a, R.id.video_listview, true);
+		assertEquals(Arrays.asList("2", "2"), pages);
+		Harness.quiet();
 		pull(a, R.id.video_listview, true);
 		assertEquals(16, rows(a, R.id.video_listview));
 		assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, field(a.findViewById(R.id.video_listview), "mMode"));
@@ -242,9 +256,14 @@ public class ShopMovieTest {
 		return top;
 	}
 
-	/** Job 13: movie details shown under the loaded top image, stills gallery, buy tickets opens PurchaseVideoActivity. */
+	/** Job 13: movie details shown under the loaded top image, stills gallery, buy tickets opens PurchaseVideoActivity; no film or no pictures show no details. */
 	@Test
 	public void movieDetail() {
+		Harness.answer(200, "{\"ReturnCode\":\"0\",\"Data\":[]}");
+		assertEquals("", text(film(), R.id.money_btm));
+		Harness.answer(200, "{\"ReturnCode\":\"0\",\"Data\":[{FilmName:'叶问3',ReleaseDate:'2016-03-04',Performer:'甄子丹',Price:40,MoviePics:[],MovieSPics:[],MovieStills:[]}]}");
+		assertEquals("40.00", text(film(), R.id.money_btm));
+		Harness.quiet();
 		VideoInfoActivity a = film();
 		View content = content(a);
 		List<String> shown = Harness.texts(content);
@@ -272,9 +291,9 @@ public class ShopMovieTest {
 		assertEquals("1/2", text(pager, R.id.image_pager_indicator));
 	}
 
-	/** Job 20: my tickets, and exchanging one opens H5UrlActivity with the ticket page. */
+	/** Job 20: my tickets, exchanging one opens H5UrlActivity with the ticket page; a pull down after a pull up asks page 1. */
 	@Test
-	public void movieTickets() {
+	public void movieTickets() throws Exception {
 		login();
 		MovieRollActivity a = start(MovieRollActivity.class, new Intent());
 		assertEquals(2, rows(a, R.id.movie_content_list));
@@ -286,11 +305,15 @@ public class ShopMovieTest {
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals("com.privilia.app.activity.H5UrlActivity", next.getComponent().getClassName());
 		assertTrue(next.getStringExtra("urlh5").contains("/ticket?film=1&num=1&code="));
+		List<String> pages = Harness.answer(200, "{\"ReturnCode\":\"0\",\"Data\":[{FilmID:2,FilmName:'x',ReleaseDate:'2016/03/04',StillsUrl:'img/x.jpg',NoExchangeNum:1}]}");
+		pull(a, R.id.movie_content_list, true);
+		pull(a, R.id.movie_content_list, false);
+		assertEquals(Arrays.asList("2", "1"), pages);
 	}
 
-	/** Job 21: my orders: with an "order" extra that order alone; using it marks the row used. */
+	/** Job 21: my orders: with an "order" extra that order alone; using it marks the row used; a failed pull up asks the same page again. */
 	@Test
-	public void orders() {
+	public void orders() throws Exception {
 		login();
 		String id = order();
 		UserOrderActivity a = start(UserOrderActivity.class, new Intent().putExtra("order", id).putExtra("pay", "0"));
@@ -303,5 +326,9 @@ public class ShopMovieTest {
 		Harness.settle();
 		assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(((TextView) row(a, R.id.user_order_list, 0).findViewById(R.id.order_details_time)).getText().toString().startsWith("已使用:"));
+		List<String> pages = Harness.answer(200, "{\"ReturnCode\":1}");
+		pull(a, R.id.user_order_list, true);
+		pull(a, R.id.user_order_list, true);
+		assertEquals(Arrays.asList("2", "2"), pages);
 	}
 }

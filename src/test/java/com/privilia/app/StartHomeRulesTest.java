@@ -18,14 +18,9 @@ import com.privilia.app.activity.LaunchAdActivity;
 import com.privilia.app.activity.MainActivity;
 import com.privilia.app.bean.ReturnData;
 import com.privilia.app.http.HttpCallback;
-import com.privilia.app.http.HttpRequestHelper;
-import com.squareup.okhttp.Interceptor;
-import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.OkHttpClient;
-import com.squareup.okhttp.Protocol;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
-import com.squareup.okhttp.ResponseBody;
 import com.umeng.update.UmengUpdateAgent;
 
 import org.junit.After;
@@ -39,7 +34,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -57,9 +51,9 @@ public class StartHomeRulesTest {
 	}
 
 	@After
-	public void tearDown() throws Exception {
+	public void tearDown() {
 		UmengUpdateAgent.setStubStatus(1);
-		interceptors().clear();
+		Harness.quiet();
 	}
 
 	/** Rule: update status 0 shows the dialog (6 exits, 5 downloads and stays); another status toasts and still loads the ad. */
@@ -83,7 +77,7 @@ public class StartHomeRulesTest {
 		assertEquals(LaunchAdActivity.class.getName(), shadowOf(offline).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** Rule: an error code or a failed call from 904 sends LaunchActivity straight to MainActivity. */
+	/** Rule: an error code, a failed call or an HTTP error status from 904 sends LaunchActivity straight to MainActivity. */
 	@Test
 	public void adErrorGoesToMain() throws Exception {
 		for (String reply : new String[] {"{\"ReturnCode\":\"110\",\"ReturnMsg\":\"暂无\"}", null}) {
@@ -92,6 +86,10 @@ public class StartHomeRulesTest {
 			StartHomeTest.idle(3);
 			assertEquals(MainActivity.class.getName(), shadowOf(launch).getNextStartedActivity().getComponent().getClassName());
 		}
+		Harness.answer(500, "");
+		Activity launch = launch();
+		StartHomeTest.idle(3);
+		assertEquals(MainActivity.class.getName(), shadowOf(launch).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	/** Rule: HttpCallback turns a reply that is not JSON into ReturnCode 108. */
@@ -109,16 +107,23 @@ public class StartHomeRulesTest {
 		assertEquals("108", got[0].ReturnCode);
 	}
 
-	/** Rule: offline, CateringFragment shows nothing without a cache and the cached icons with one. */
+	/**
+	 * Rule: empty ad and icon lists, or an error code with no cache, leave the banner and the icons
+	 * unfilled; offline, CateringFragment shows nothing without a cache and the cached icons with one.
+	 */
 	@Test
 	public void cateringOfflineUsesCache() throws Exception {
+		answer("{\"ReturnCode\":\"110\"}");
+		assertNull(((GridView) StartHomeTest.main().findViewById(R.id.gridView)).getAdapter());
+		answer("{\"ReturnCode\":\"0\",\"Data\":[]}");
+		assertNull(((GridView) StartHomeTest.main().findViewById(R.id.gridView)).getAdapter());
 		NetworkInfo network = ((ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 		shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
 		answer(null);
 		assertNull(((GridView) StartHomeTest.main().findViewById(R.id.gridView)).getAdapter());
 		shadowOf(network).setConnectionStatus(NetworkInfo.State.CONNECTED);
-		interceptors().clear();
+		Harness.quiet();
 		StartHomeTest.main();
 		shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
 		answer(null);
@@ -149,24 +154,7 @@ public class StartHomeRulesTest {
 		return launch;
 	}
 
-	/** Makes the app's HTTP calls answer the given JSON, or fail as offline when it is null. */
-	private static void answer(final String json) throws Exception {
-		interceptors().clear();
-		interceptors().add(new Interceptor() {
-			@Override
-			public Response intercept(Chain chain) throws IOException {
-				if (json == null) {
-					throw new IOException("offline");
-				}
-				return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
-						.body(ResponseBody.create(MediaType.parse("application/json"), json)).build();
-			}
-		});
-	}
-
-	private static List<Interceptor> interceptors() throws Exception {
-		Field client = HttpRequestHelper.class.getDeclaredField("mOkHttpClient");
-		client.setAccessible(true);
-		return ((OkHttpClient) client.get(HttpRequestHelper.newInstance())).interceptors();
+	private static void answer(String json) {
+		Harness.answer(200, json);
 	}
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.text.SpannableString;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -38,6 +39,7 @@ import com.privilia.app.cxutils.entity.UserCity;
 import com.privilia.app.http.HttpCallback;
 import com.privilia.app.http.HttpRequestHelper;
 import com.privilia.app.utils.SharePreUtils;
+import com.privilia.app.view.ImageTabHost;
 import com.privilia.app.view.ViewPagerTableLayout;
 import com.privilia.library.util.SharedPrefsUtils;
 import com.squareup.okhttp.Response;
@@ -58,6 +60,7 @@ import java.io.FileInputStream;
 import java.io.ObjectInputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
@@ -273,7 +276,11 @@ public class StartHomeTest {
 		assertEquals("1.0.0", version.getAppVersion());
 	}
 
-	/** Job 28: ViewPagerTableLayout shows text tabs and a tap selects the page; ConsumeGridViewAdapter shows five days. */
+	/**
+	 * Job 28: ViewPagerTableLayout (and MainActivity's ImageTabHost) show the pages' styled titles
+	 * as tabs, or fewer preset titles, and a tap selects the page; ConsumeGridViewAdapter shows five
+	 * days.
+	 */
 	@Test
 	public void tabStripAndConsumeGrid() {
 		Activity a = Robolectric.buildActivity(RecreationActivity.class).setup().get();
@@ -303,7 +310,7 @@ public class StartHomeTest {
 
 			@Override
 			public CharSequence getPageTitle(int position) {
-				return "页" + position;
+				return new SpannableString("页" + position);
 			}
 		});
 		ViewPagerTableLayout tabs = new ViewPagerTableLayout(a);
@@ -313,6 +320,22 @@ public class StartHomeTest {
 		third.performClick();
 		assertEquals(2, pager.getCurrentItem());
 		assertTrue(third.getTextSize() > ((TextView) ((ViewGroup) tabs.getChildAt(0)).getChildAt(0)).getTextSize());
+		ViewPagerTableLayout few = new ViewPagerTableLayout(a);
+		few.setmTabString(new ArrayList<>(Arrays.asList("一")));
+		few.setViewPager(pager);
+		pager.setCurrentItem(1);
+		assertEquals(Arrays.asList("一"), Harness.texts(few));
+		int[] icons = {R.mipmap.icon_tab_activity, R.mipmap.icon_tab_preferential, R.mipmap.icon_tab_me};
+		ImageTabHost host = new ImageTabHost(a);
+		host.setTabImages(icons, icons);
+		host.setViewPager(pager);
+		assertEquals(Arrays.asList("页0", "页1", "页2"), Harness.texts(host));
+		host = new ImageTabHost(a);
+		host.setmTabString(new ArrayList<>(Arrays.asList("一")));
+		host.setTabImages(icons, icons);
+		host.setViewPager(pager);
+		pager.setCurrentItem(2);
+		assertEquals(2, pager.getCurrentItem());
 		ConsumeGridViewAdapter days = new ConsumeGridViewAdapter(a, 2);
 		assertEquals(5, days.getCount());
 		List<String> cell = Harness.texts(days.getView(2, null, pager));

@@ -26,6 +26,7 @@ import com.privilia.app.utils.SharePreUtils;
 import com.privilia.library.refresh.PullToRefreshListView;
 import com.privilia.library.util.SharedPrefsUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -59,6 +61,11 @@ public class UserTest {
 		Field utils = SharePreUtils.class.getDeclaredField("utils");
 		utils.setAccessible(true);
 		utils.set(null, null);
+	}
+
+	@After
+	public void tearDown() {
+		Harness.quiet();
 	}
 
 	static <T extends Activity> T start(Class<T> type) {
@@ -190,9 +197,9 @@ public class UserTest {
 		assertEquals(200, get.getResponseCode());
 	}
 
-	/** Job 19: my points (1512) and the earned / spent tabs (1510 / 1509) filled on opening. */
+	/** Job 19: my points (1512) and the earned / spent tabs (1510 / 1509) filled on opening; a failed pull up asks the same page again. */
 	@Test
-	public void points() {
+	public void points() throws Exception {
 		HttpRequestHelper.newInstance().getDays("10001", new HttpCallback());
 		Harness.settle();
 		Harness.login(start(LoginActivity.class), "13800138000", "abc123", false);
@@ -211,9 +218,14 @@ public class UserTest {
 		List<Fragment> tabs = info.getSupportFragmentManager().getFragments();
 		assertEquals(2, tabs.size());
 		for (Fragment tab : tabs) {
-			ListView list = ((PullToRefreshListView) tab.getView().findViewById(R.id.include1_list)).getRefreshableView();
+			PullToRefreshListView pull = (PullToRefreshListView) tab.getView().findViewById(R.id.include1_list);
+			ListView list = pull.getRefreshableView();
 			List<String> row = Harness.texts(list.getAdapter().getView(1, null, list));
 			assertTrue(row.toString(), row.contains(tab instanceof GetIntegralFragment ? "签到" : "-80"));
+			List<String> pages = Harness.answer(200, "{\"ReturnCode\":\"1\"}");
+			ShopMovieTest.pull(pull, true);
+			ShopMovieTest.pull(pull, true);
+			assertEquals(Arrays.asList("2", "2"), pages);
 		}
 	}
 

@@ -282,12 +282,19 @@ public class FoodIndexActivity extends BaseActivity implements View.OnClickListe
 						mAdapter.notifyDataSetChanged();
 					}
 				}
+				// a failed pull-up of a distance scope goes back to the page it came from
+				if (!"0".equals(data.ReturnCode) && !mScope.equals("0") && mPage > 1) {
+					mPage--;
+				}
 				mListView.onRefreshComplete();
 			}
 			@Override
 			public void onError(Request request, IOException e, String errorCode) {
 				super.onError(request, e, errorCode);
 				stopLoding();
+				if (!mScope.equals("0") && mPage > 1) {
+					mPage--;
+				}
 				mListView.onRefreshComplete();
 			}
 		});

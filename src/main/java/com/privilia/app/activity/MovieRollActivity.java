@@ -32,7 +32,7 @@ public class MovieRollActivity extends BaseActivity implements PullToRefreshBase
 	private PullToRefreshListView mListView;
 	private MovieRollAdapter mAdapter;
 	/**
-	 * Paging state: startPage is the 1-based page last requested, and isInit stays 0 until the
+	 * Paging state: startPage is the 1-based page last loaded, and isInit stays 0 until the
 	 * first response or error arrives.
 	 */
 	private List<MoiveRollData> dataList = new ArrayList<MoiveRollData>();
@@ -80,10 +80,12 @@ public class MovieRollActivity extends BaseActivity implements PullToRefreshBase
 			return;
 		}
 
-		// Pulling up advances to the next page, with 10 items per page. A pull-down does not reset
-		// startPage, so a later pull-up continues from the last page fetched.
+		// Pulling up advances to the next page, with 10 items per page; a pull-down goes back to
+		// page 1. A failed pull-up goes back to the page it came from.
 		if (!upOrdown) {
 			startPage++;
+		} else {
+			startPage = 1;
 		}
 
 		HttpRequestHelper.newInstance().getMovieRollList(
@@ -115,11 +117,17 @@ public class MovieRollActivity extends BaseActivity implements PullToRefreshBase
 							mListView.onRefreshComplete();
 						} else if ("110".equals(returnData.ReturnCode)) {
 							showToast("暂无更多电影券");
+							if (!upOrdown) {
+								startPage--;
+							}
 							mListView.onRefreshComplete();
 						} else {
 							// Any other code clears the backing list, but the adapter is not
 							// updated here.
 							dataList.clear();
+							if (!upOrdown) {
+								startPage--;
+							}
 							mListView.onRefreshComplete();
 						}
 
@@ -130,6 +138,9 @@ public class MovieRollActivity extends BaseActivity implements PullToRefreshBase
 							String msg) {
 						super.onError(request, error, msg);
 						isInit = 1;
+						if (!upOrdown) {
+							startPage--;
+						}
 						mListView.onRefreshComplete();
 					}
 				});

@@ -174,10 +174,15 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 LogUtils.e(s.toString());
                 if (!TextUtils.isEmpty(s)) {
-                    // Integer.parseInt throws on text that is not a whole number or is too large
-                    // for an int. When the field is cleared, mNumb falls back to 1 but the totals
-                    // keep their previous values.
-                    mNumb = Integer.parseInt(s.toString());
+                    // A number too large for an int is refused: the field shows the last count
+                    // again. When the field is cleared, mNumb falls back to 1 but the totals keep
+                    // their previous values.
+                    try {
+                        mNumb = Integer.parseInt(s.toString());
+                    } catch (NumberFormatException e) {
+                        initNumb();
+                        return;
+                    }
                     mJifen.setText(String.valueOf(mFood.getIntegralPrice() * mNumb));
                     mMoney.setText(df.format(mFood.getPromotionPrice() * mNumb) + "");
                 } else {

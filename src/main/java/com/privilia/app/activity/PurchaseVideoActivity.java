@@ -142,9 +142,15 @@ public class PurchaseVideoActivity extends BaseActivity implements View.OnClickL
                                       int count) {
                 if (!TextUtils.isEmpty(s)) {
                     LogUtils.e(s.toString());
-                    // Integer.parseInt throws on text that is not a whole number. An empty field
-                    // resets mNumb to 1 but leaves the displayed totals unchanged.
-                    mNumb = Integer.parseInt(s.toString());
+                    // A number too large for an int is refused: the field shows the last count
+                    // again. An empty field resets mNumb to 1 but leaves the displayed totals
+                    // unchanged.
+                    try {
+                        mNumb = Integer.parseInt(s.toString());
+                    } catch (NumberFormatException e) {
+                        initNumb();
+                        return;
+                    }
                     mGetInter.setText("可获得积分 " + mFood.getIntegralPrice() * mNumb);
                     mMoney.setText(df.format(mFood.getPromotionPrice() * mNumb) + "");
                     foodNewPrice.setText(df.format(mFood.getPromotionPrice() * mNumb) + "");

@@ -134,6 +134,7 @@ public class SettingResetPwdActivity extends BaseActivity {
 											.clearUserData();
 
 									startActivity(new Intent(SettingResetPwdActivity.this, LoginActivity.class));
+									finish();
 									
 								} else if ("1203".equals(t.ReturnCode)) {
 									showToast("原始密码错误");

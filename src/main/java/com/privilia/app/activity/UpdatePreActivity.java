@@ -130,7 +130,9 @@ public class UpdatePreActivity extends BaseActivity implements View.OnClickListe
                             utils.updateAge(age);
                             utils.updateEmail(email);
                             utils.updateHeadImg(mHeadImg);
-                            UserFragment.mFragment.updateHeadImage();
+                            if (UserFragment.mFragment != null) {
+                                UserFragment.mFragment.updateHeadImage();
+                            }
                             showToast("修改成功");
                             finish();
                         } else {

@@ -86,12 +86,19 @@ public class UserOrderActivity extends BaseActivity implements PullToRefreshBase
                         } else if (data != null && data.getReturnCode() == 110) {
                             showToast("暂无更多订单");
                         }
+                        // a failed pull-up goes back to the page it came from
+                        if ((data == null || data.getReturnCode() != 0) && mPage > 1) {
+                            mPage--;
+                        }
                         mListView.onRefreshComplete();
                     }
 
                     @Override
                     public void onError(String errorCode) {
                         super.onError(errorCode);
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                         mListView.onRefreshComplete();
                     }
                 });

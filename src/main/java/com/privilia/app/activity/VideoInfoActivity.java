@@ -129,12 +129,13 @@ public class VideoInfoActivity extends BaseActivity implements View.OnClickListe
 
                 // Every view that depends on the response is set up only when ReturnCode is "0".
                 // The loading indicator is stopped either way.
-                if ("0".equals(data.ReturnCode)) {
+                if ("0".equals(data.ReturnCode) && dao != null && dao.size() > 0) {
                     mData = dao;
 
-                    // The code reads element 0 of the list and element 0 of its stills without
-                    // checking their size, unlike the small-picture check below.
-                    mCxZommTopView.setTopImage("http://image.media-host.example/" + mData.get(0).getMoviePics().get(0).getStillsUrl());
+                    // Like the small picture below, the top image is set only when the film has one.
+                    if (mData.get(0).getMoviePics().size() > 0) {
+                        mCxZommTopView.setTopImage("http://image.media-host.example/" + mData.get(0).getMoviePics().get(0).getStillsUrl());
+                    }
                     if (mData.get(0).getMovieSPics().size() > 0) {
                         mCxZommTopView.setIConImage("http://image.media-host.example/" + mData.get(0).getMovieSPics().get(0).getStillsUrl());
                     }
@@ -185,16 +186,16 @@ public class VideoInfoActivity extends BaseActivity implements View.OnClickListe
                             LogUtils.e("Y=" + scrollY);
 
                             // fade the title bar in over the first 400px of scrolling
-                            int a = (int) ((scrollY / 400f) * 100);
+                            int a = (int) ((scrollY / 400f) * 255);
                             if (a < 0) {
                                 a = 0;
                             }
-                            // Values below 10 get a leading 0 so the string keeps eight digits,
-                            // e.g. a = 7 gives "#07D60545".
-                            if (a < 10) {
-                                mtitle.setBackgroundColor(Color.parseColor("#0" + a + "D60545"));
-                            } else if (a < 100) {
-                                mtitle.setBackgroundColor(Color.parseColor("#" + a + "D60545"));
+                            // The alpha is written in hex; values below 16 get a leading 0 so the
+                            // string keeps eight digits, e.g. a = 7 gives "#07D60545".
+                            if (a < 16) {
+                                mtitle.setBackgroundColor(Color.parseColor("#0" + Integer.toHexString(a) + "D60545"));
+                            } else if (a < 255) {
+                                mtitle.setBackgroundColor(Color.parseColor("#" + Integer.toHexString(a) + "D60545"));
                             } else {
                                 mtitle.setBackgroundColor(Color.parseColor("#D60545"));
                             }

@@ -96,8 +96,8 @@ public class VideoListActivity extends BaseActivity {
             public void onSuccess(Response response, ReturnData data, List dao) {
                 super.onSuccess(response, data, dao);
 
-                // Nothing changes unless ReturnCode is "0". The refresh indicator is then not
-                // completed either.
+                // Nothing changes unless ReturnCode is "0"; otherwise a pull-up goes back to the
+                // page it came from.
                 if ("0".equals(data.ReturnCode)) {
 
                     // Page 1 replaces the list and later pages append to it.
@@ -113,7 +113,21 @@ public class VideoListActivity extends BaseActivity {
                     mData.addAll(dao);
                     mAdapter.notifyDataSetChanged();
                     mListView.onRefreshComplete();
+                } else {
+                    if (mPage > 1) {
+                        mPage--;
+                    }
+                    mListView.onRefreshComplete();
                 }
+            }
+
+            @Override
+            public void onError(String errorCode) {
+                super.onError(errorCode);
+                if (mPage > 1) {
+                    mPage--;
+                }
+                mListView.onRefreshComplete();
             }
         });
     }

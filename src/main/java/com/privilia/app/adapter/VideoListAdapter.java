@@ -73,7 +73,7 @@ public class VideoListAdapter extends CFBaseAdapter{
 		SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd");
 		try {
 			// Only the part before the first space is parsed, and it must be in yyyy/MM/dd form; a
-			// parse error leaves the text from the recycled row.
+			// parse error leaves the date empty.
 			Date date = format.parse(video.getReleaseDate().split(" ")[0]);
 			// "2016/05/01 10:00" is shown as "5月01日上映": the month has no leading zero but the day
 			// does.
@@ -81,6 +81,7 @@ public class VideoListAdapter extends CFBaseAdapter{
 			videoDate.setText(format1.format(date)+"上映");
 		} catch (ParseException e) {
 			e.printStackTrace();
+			videoDate.setText("");
 		}
 		videoFilmScore.setText(""+video.getFilmScore());
 		ImageLoaderUtils.displayImage("http://image.shopapp.example/"+video.getStillsUrl(), videoImage,getOption());

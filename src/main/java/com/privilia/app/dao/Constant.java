@@ -6,7 +6,7 @@ public class Constant {
      * Endpoint that every request code below is sent to; the system property privilia.url points it
      * elsewhere.
      */
-    public final static String URL = System.getProperty("privilia.url", "http://api.example/TranLife.aspx");
+    public final static String URL = System.getProperty("privilia.url", "https://api.example/TranLife.aspx");
     /**
      * Agent identifier sent together with requests.
      */

@@ -49,6 +49,10 @@ public class HttpCallback<T> implements Callback{
 
 				}
 			});
+		} else {
+			// an HTTP error status goes to the error hooks, with the status as the error code
+			response.body().close();
+			onFailure(response.request(), new IOException(String.valueOf(response.code())));
 		}
 
 	}
@@ -57,7 +61,7 @@ public class HttpCallback<T> implements Callback{
 
 	@Override
 	public void onFailure(final Request request, final IOException e) {
-		final String errorCode =request.body().toString();
+		final String errorCode = e.getMessage();
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {

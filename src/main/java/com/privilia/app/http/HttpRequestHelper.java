@@ -331,8 +331,9 @@ public class HttpRequestHelper {
 		builder.add("wAgent", "10011");
 		builder.add("wAction", action);
 		builder.add("wParam", getParam(Params));
-		builder.add("wMsgID", getHttpDate());
-		String str = "10011" + action + getHttpDate() + getParam(Params)
+		String date = getHttpDate();
+		builder.add("wMsgID", date);
+		String str = "10011" + action + date + getParam(Params)
 				+ "YOUR_SIGN_KEY";
 		String MD5str = MD5Util.encodeByMD5(str);
 		builder.add("wSign", MD5str);

@@ -73,8 +73,9 @@ public class UploadUtil {
 		if (f.exists()) {
 			f.delete();
 		}
+		FileOutputStream out = null;
 		try {
-			FileOutputStream out = new FileOutputStream(f);
+			out = new FileOutputStream(f);
 			bit.compress(Bitmap.CompressFormat.JPEG, 90, out);
 			out.flush();
 			out.close();
@@ -83,6 +84,11 @@ public class UploadUtil {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			// the stream was opened, so it is closed here too
+			try {
+				out.close();
+			} catch (IOException ignored) {
+			}
 		}
 		// An empty string means the write failed; a path is returned only after compress, flush
 		// and close all succeed.

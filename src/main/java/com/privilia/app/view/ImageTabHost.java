@@ -122,7 +122,8 @@ public class ImageTabHost extends HorizontalScrollView{
 		// decides the tab count, whatever the adapter holds.
 		if (mTabString.size() == 0) {
 			for (int i = 0; i < itemCount; i++) {
-				String tabTitle = (String) adapter.getPageTitle(i);
+				CharSequence title = adapter.getPageTitle(i);
+				String tabTitle = title == null ? null : title.toString();
 				addTabItem(tabTitle, i);
 				mTabString.add(tabTitle);
 			}
@@ -234,8 +235,8 @@ public class ImageTabHost extends HorizontalScrollView{
 	}
 	
 	/**
-	 * Resets every tab to its normal color and icon, then marks only tab id. id must be a valid
-	 * tab index.
+	 * Resets every tab to its normal color and icon, then marks only tab id; a page past the
+	 * preset titles has no tab to mark.
 	 */
 	public void initTab(int id) {
 		for (TextView text : mTabView) {
@@ -243,6 +244,9 @@ public class ImageTabHost extends HorizontalScrollView{
 			text.setTextColor(mTextColor);
 			// The tag set in addTabItem gives each tab's own image index.
 			text.setCompoundDrawablesWithIntrinsicBounds(0, mTabImage[(Integer) text.getTag()], 0, 0);
+		}
+		if (id >= mTabView.size()) {
+			return;
 		}
 		mTabView.get(id).getTextSize();
 		mTabView.get(id).setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);

@@ -95,7 +95,8 @@ public class ViewPagerTableLayout extends HorizontalScrollView{
 		// the tab count.
 		if (mTabString.size() == 0) {
 			for (int i = 0; i < itemCount; i++) {
-				String tabTitle = (String) adapter.getPageTitle(i);
+				CharSequence title = adapter.getPageTitle(i);
+				String tabTitle = title == null ? null : title.toString();
 				addTabItem(tabTitle);
 				mTabString.add(tabTitle);
 			}
@@ -196,12 +197,16 @@ public class ViewPagerTableLayout extends HorizontalScrollView{
 	}
 	
 	/**
-	 * Every tab is reset before the chosen one is enlarged, so exactly one tab looks selected.
+	 * Every tab is reset before the chosen one is enlarged, so at most one tab looks selected; a
+	 * page past the preset titles has no tab.
 	 */
 	private void initTab(int id) {
 		for (TextView text : mTabView) {
 			text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 			text.setTextColor(mTextColor);
+		}
+		if (id >= mTabView.size()) {
+			return;
 		}
 		mTabView.get(id).getTextSize();
 		mTabView.get(id).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);

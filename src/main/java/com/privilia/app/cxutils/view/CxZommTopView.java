@@ -74,6 +74,10 @@ public class CxZommTopView extends FrameLayout{
 
             @Override
             public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+                // no top image (the film has none): nothing to size, and the content is not added
+                if (bitmap == null) {
+                    return;
+                }
                 // scale the top image to the window width, keeping its aspect ratio
                 FrameLayout.LayoutParams layoutParams = null;
                 // Both branches compute the same thing: height = bitmap height * (window width /

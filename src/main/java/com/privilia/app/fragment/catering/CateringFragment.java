@@ -78,9 +78,9 @@ public class CateringFragment extends BaseFragment implements AdapterView.OnItem
                     SharedPrefsUtils.putString("caterdata",data.Data,getActivity());
                 }else{
                     mData.clear();
-                    // The default here is "{}", so with nothing cached the fallback list comes
-                    // from parsing that string, and pullData still runs with whatever it yields.
-                    String json =  SharedPrefsUtils.getString("caterdata","{}",getActivity());
+                    // The default here is "[]", so with nothing cached the fallback list is empty,
+                    // and pullData then leaves the page unfilled.
+                    String json =  SharedPrefsUtils.getString("caterdata","[]",getActivity());
                     List<CateringIcon> daoa = JSONUtils.getListObject(json,CateringIcon.class);
                     mData.addAll(daoa);
 
@@ -106,10 +106,13 @@ public class CateringFragment extends BaseFragment implements AdapterView.OnItem
     }
 
     /**
-     * Needs at least one entry in mData, since the last entry is read directly. With three
+     * Does nothing while mData is empty, since the last entry is read directly. With three
      * entries, the grid shows two and the third drives the bottom image.
      */
     public void pullData() {
+        if (mData.isEmpty()) {
+            return;
+        }
         ImageCacheUtil.getInstance(getActivity()).getAdImage(mButtomImage, mData.get(mData.size() - 1).getIconUrl(),null);
         cater_title.setText(mData.get(mData.size() - 1).getIconTitle());
         mGridView.setAdapter(new CateringAdapter());

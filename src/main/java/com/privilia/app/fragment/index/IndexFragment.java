@@ -108,11 +108,11 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                     public void onSuccess(Response response, ReturnData data, List dao) {
                         super.onSuccess(response, data, dao);
                         mScrollView.onRefreshComplete();
-                        if (data.ReturnCode.equals("0")) {
+                        if (data.ReturnCode.equals("0") && dao != null && dao.size() > 0) {
 
                             // The image list gets the last ad in front and the first ad at the
                             // end, for a looping pager. With ads A, B and C it holds C, A, B, C,
-                            // A. This needs at least one ad.
+                            // A. An empty ad list shows no banner.
                             mAds = dao;
                             mImages.add(getIndexImage(mAds.get(mAds.size() - 1)));
                             for (AdvData ad : mAds) {
@@ -330,17 +330,18 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 
 
         // Reads "daysum" from the result extras and shows the dialog. A task on a new Timer thread
-        // closes it after 2000 ms.
+        // closes it after 2000 ms and ends the thread.
         if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
 
             Bundle bundle = data.getExtras();
             int daySum = bundle.getInt("daysum");
             showInDialog(daySum);
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
                     dialog.dismiss();
+                    timer.cancel();
                 }
             };
             timer.schedule(task, 2000);

@@ -86,7 +86,7 @@ public class ExpendIntegralFragment extends BaseFragment implements
 			startPage = 1;
 		}
 		// Pages are requested 20 rows at a time; startPage is already advanced or reset to 1
-		// before the call, so a failed load-more still leaves it one page ahead.
+		// before the call, so a failed load-more steps it back.
 		HttpRequestHelper.newInstance().getIntegralDetailList(
 				SharePreUtils.newInstance(getActivity()).getUserId(),
 				startPage, 20, new HttpCallback(IntegralDetailData.class) {
@@ -113,6 +113,9 @@ public class ExpendIntegralFragment extends BaseFragment implements
 							// stops on success, on a non-zero ReturnCode and on error.
 							pullToRefreshListView.onRefreshComplete();
 						} else {
+							if (!upOrDown) {
+								startPage--;
+							}
 							pullToRefreshListView.onRefreshComplete();
 						}
 					}
@@ -121,6 +124,9 @@ public class ExpendIntegralFragment extends BaseFragment implements
 					public void onError(Request request, IOException e,
 							String errorCode) {
 						super.onError(request, e, errorCode);
+						if (!upOrDown) {
+							startPage--;
+						}
 						pullToRefreshListView.onRefreshComplete();
 					}
 				});

@@ -75,7 +75,8 @@ public class GetIntegralFragment extends BaseFragment implements
 		} else {
 			startPage = 1;
 		}
-		// Requests 20 rows per page, using the page number set just above.
+		// Requests 20 rows per page, using the page number set just above; a failed load-more
+		// steps it back.
 		HttpRequestHelper.newInstance().getGetIntegralDetailList(
 				SharePreUtils.newInstance(getActivity()).getUserId(),
 				startPage, 20,
@@ -100,8 +101,14 @@ public class GetIntegralFragment extends BaseFragment implements
 							}
 							pullToRefreshListView.onRefreshComplete();
 						} else if ("110".equals(data.ReturnCode)) {
+							if (!upOrDown) {
+								startPage--;
+							}
 							pullToRefreshListView.onRefreshComplete();
 						} else {
+							if (!upOrDown) {
+								startPage--;
+							}
 							pullToRefreshListView.onRefreshComplete();
 						}
 					}
@@ -110,6 +117,9 @@ public class GetIntegralFragment extends BaseFragment implements
 					public void onError(Request request, IOException e,
 							String errorCode) {
 						super.onError(request, e, errorCode);
+						if (!upOrDown) {
+							startPage--;
+						}
 						pullToRefreshListView.onRefreshComplete();
 					}
 				});

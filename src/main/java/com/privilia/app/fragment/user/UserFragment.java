@@ -80,7 +80,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 	@Override
 	protected void initData() {
 		// Kept in a static field so other classes can call updateHeadImage; it points at the
-		// latest instance whose view was set up.
+		// latest instance whose view was set up, and is cleared when that view is destroyed.
 		mFragment = this;
 		//引导图标
 		mJiFenTv.setTypeface(AppContext.getGuideData());
@@ -112,7 +112,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 		// An isLogin value of 0, which is also the default when it is not set, counts as logged
 		// out.
 		if (SharedPrefsUtils.getInt("isLogin", 0, getActivity())== 0) { // 未登录
-			ImageLoaderUtils.displayImage("drawable://2130903096", mHeadView, null);
+			ImageLoaderUtils.displayImage("drawable://" + R.mipmap.icon_default_head, mHeadView, null);
 			mNickName.setText("未登录");
 		} else { // 已经登录
 			updateHeadImage();
@@ -195,5 +195,8 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 		// Must match the registerReceiver in initData, or the activity keeps a receiver tied to a
 		// destroyed view.
 		getActivity().unregisterReceiver(mRefresh);
+		if (mFragment == this) {
+			mFragment = null;
+		}
 	}
 }
