@@ -117,18 +117,15 @@ public class MovieRollActivity extends BaseActivity implements PullToRefreshBase
 							mListView.onRefreshComplete();
 						} else if ("110".equals(returnData.ReturnCode)) {
 							showToast("暂无更多电影券");
-							if (!upOrdown) {
-								startPage--;
-							}
 							mListView.onRefreshComplete();
 						} else {
 							// Any other code clears the backing list, but the adapter is not
 							// updated here.
 							dataList.clear();
-							if (!upOrdown) {
-								startPage--;
-							}
 							mListView.onRefreshComplete();
+						}
+						if (!"0".equals(returnData.ReturnCode) && !upOrdown) {
+							startPage--;
 						}
 
 					}

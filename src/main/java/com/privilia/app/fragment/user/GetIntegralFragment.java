@@ -101,15 +101,12 @@ public class GetIntegralFragment extends BaseFragment implements
 							}
 							pullToRefreshListView.onRefreshComplete();
 						} else if ("110".equals(data.ReturnCode)) {
-							if (!upOrDown) {
-								startPage--;
-							}
 							pullToRefreshListView.onRefreshComplete();
 						} else {
-							if (!upOrDown) {
-								startPage--;
-							}
 							pullToRefreshListView.onRefreshComplete();
+						}
+						if (!"0".equals(data.ReturnCode) && !upOrDown) {
+							startPage--;
 						}
 					}
 
