@@ -56,7 +56,7 @@ public class HttpRequestHelper {
 		params.put("age", age);
 		params.put("email", email);
 		params.put("headimg", headimg);
-		HttpRequestHelper.newInstance().post("106", params, callback);
+		HttpRequestHelper.newInstance().post(Constant.UPDATE_PRE, params, callback);
 	}
 
 	// 修改地址
@@ -70,42 +70,42 @@ public class HttpRequestHelper {
 		params.put("addr", addr);
 		params.put("zip", zip);
 		params.put("gender", gender);
-		HttpRequestHelper.newInstance().post("110", params, callback);
+		HttpRequestHelper.newInstance().post(Constant.UPDATE_PRE_ADDRESS, params, callback);
 	}
 
 	// 积分比例
 	public void getAward(String userid, HttpCallback callback) {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("userid", userid);
-		HttpRequestHelper.newInstance().post("1514", params, callback);
+		HttpRequestHelper.newInstance().post(Constant.CONSUME_AWARD, params, callback);
 	}
 
 	// 签到
 	public void getDays(String userid, HttpCallback callback) {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("userid", userid);
-		HttpRequestHelper.newInstance().post("1513", params, callback);
+		HttpRequestHelper.newInstance().post(Constant.DAYIN_SUM, params, callback);
 	}
 
 	// 查询地址
 	public void getUserAddress(String userid, HttpCallback callback) {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("userid", userid);
-		HttpRequestHelper.newInstance().post("122", params, callback);
+		HttpRequestHelper.newInstance().post(Constant.GET_PRE_ADDRESS, params, callback);
 	}
 
 	// 查询新版本
 	public void getAppVersion(HttpCallback callback) {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("appid", "10302");
-		HttpRequestHelper.newInstance().post("1403", params, callback);
+		HttpRequestHelper.newInstance().post(Constant.APP_VERSION, params, callback);
 	}
 
 	// 查询广告
 	public void getAd(HttpCallback callback) {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("fromcode", "101");
-		HttpRequestHelper.newInstance().post("904", params, callback);
+		HttpRequestHelper.newInstance().post(Constant.AD, params, callback);
 	}
 
 	// 积分明细
@@ -115,7 +115,7 @@ public class HttpRequestHelper {
 		params.put("userid", userId);
 		params.put("page", String.valueOf(page));
 		params.put("size", String.valueOf(size));
-		HttpRequestHelper.newInstance().post("1509", params, callback);
+		HttpRequestHelper.newInstance().post(Constant.INTEGRA_DETAIL_LIST, params, callback);
 	}
 
 	// 领现明细
@@ -125,7 +125,7 @@ public class HttpRequestHelper {
 		params.put("userid", userId);
 		params.put("page", String.valueOf(page));
 		params.put("size", String.valueOf(size));
-		HttpRequestHelper.newInstance().post("1510", params, callback);
+		HttpRequestHelper.newInstance().post(Constant.GET_INTEGRA_DETAIL, params, callback);
 	}
 
 	// 订单列表
@@ -135,7 +135,7 @@ public class HttpRequestHelper {
 		params.put("userid", userId);
 		params.put("getnum", String.valueOf(getnum));
 		params.put("orderid", orderid);
-		HttpRequestHelper.newInstance().post("1506", params, callback);
+		HttpRequestHelper.newInstance().post(Constant.MY_ORDER_LIST, params, callback);
 	}
 
 	// 食品消费/影票消费
@@ -143,7 +143,7 @@ public class HttpRequestHelper {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("userid", userId);
 		params.put("orderid", orderid);
-		HttpRequestHelper.newInstance().post("1507", params, callback);
+		HttpRequestHelper.newInstance().post(Constant.USE_ORDRE, params, callback);
 	}
 
 	// 影票交易记录
@@ -153,14 +153,14 @@ public class HttpRequestHelper {
 		params.put("userid", userId);
 		params.put("page", String.valueOf(page));
 		params.put("size", String.valueOf(size));
-		HttpRequestHelper.newInstance().post("1504", params, callback);
+		HttpRequestHelper.newInstance().post(Constant.MY_MOVICE_ROLL, params, callback);
 	}
 
 	// 查询用户积分
 	public void getIntegral(String userId, HttpCallback callback) {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("userid", userId);
-		HttpRequestHelper.newInstance().post("1512", params, callback);
+		HttpRequestHelper.newInstance().post(Constant.INTEGRAL_NUMBER, params, callback);
 	}
 
 	// 修改密码
@@ -170,7 +170,7 @@ public class HttpRequestHelper {
 		params.put("userid", userId);
 		params.put("oldpwd", oldpwd);
 		params.put("newpwd", newpwd);
-		HttpRequestHelper.newInstance().post("121", params, callback);
+		HttpRequestHelper.newInstance().post(Constant.RESET_PASSWORD, params, callback);
 	}
 
 	// 电影支付请求
@@ -180,14 +180,14 @@ public class HttpRequestHelper {
 		params.put("userid", userId);
 		params.put("filmid", filmid);
 		params.put("num", num);
-		HttpRequestHelper.newInstance().post("1518", params, callback);
+		HttpRequestHelper.newInstance().post(Constant.TRADE_MOVIE_ROLL, params, callback);
 	}
 
 	// 分享领取红包
 	public void getBoonData(String userId, HttpCallback callback) {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("userid", userId);
-		HttpRequestHelper.newInstance().post("1516", params, callback);
+		HttpRequestHelper.newInstance().post(Constant.MY_BOON, params, callback);
 	}
 
 	// 注册
@@ -203,40 +203,40 @@ public class HttpRequestHelper {
 		params.put("from", from);
 		params.put("opid", opid);
 		params.put("type", type);
-		HttpRequestHelper.newInstance().post("101", params, callback);
+		HttpRequestHelper.newInstance().post(Constant.REG, params, callback);
 	}
 
 	// 验证新用户是否绑定手机信息
 	public void verifyPhone(String userid, HttpCallback callback) {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("userid", userid);
-		HttpRequestHelper.newInstance().post("103", params, callback);
+		HttpRequestHelper.newInstance().post(Constant.VERIFY, params, callback);
 	}
 
 	// 签到日志
 	public void dayIn(String userid, HttpCallback callback) {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("userid", userid);
-		HttpRequestHelper.newInstance().post("1500", params, callback);
+		HttpRequestHelper.newInstance().post(Constant.DAY_IN, params, callback);
 	}
 
 	// 获取闪屏图
 	public void getAdv(HttpCallback callback) {
 		HashMap<String, String> params = new HashMap<>();
-		HttpRequestHelper.newInstance().post("905", params, callback);
+		HttpRequestHelper.newInstance().post(Constant.INDEX_ADX, params, callback);
 	}
 
 	// 分类列表 0：电影 ；1：外卖；
 	public void getClassList(String type, HttpCallback callback) {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("type", type);
-		HttpRequestHelper.newInstance().post("1658", params, callback);
+		HttpRequestHelper.newInstance().post(Constant.FOOD_CLASS_NEW, params, callback);
 	}
 
 	// 获取美食列表
 	public void getCatering(HttpCallback callback) {
 		HashMap<String, String> params = new HashMap<>();
-		HttpRequestHelper.newInstance().post("1655", params, callback);
+		HttpRequestHelper.newInstance().post(Constant.FOOD_ICON, params, callback);
 	}
 
 	// 获取短信验证码
@@ -251,7 +251,7 @@ public class HttpRequestHelper {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("mobile", mobile);
 		params.put("code", code);
-		HttpRequestHelper.newInstance().post("1101", params, callback);
+		HttpRequestHelper.newInstance().post(Constant.MEG_CODE, params, callback);
 	}
 
 	// 设置新密码
@@ -259,7 +259,7 @@ public class HttpRequestHelper {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("userid", userid);
 		params.put("pwd", pwd);
-		HttpRequestHelper.newInstance().post("102", params, callback);
+		HttpRequestHelper.newInstance().post(Constant.UP_PWD, params, callback);
 	}
 
 	// 登陆
@@ -269,7 +269,7 @@ public class HttpRequestHelper {
 		params.put("userid", userid);
 		params.put("pwd", pwd);
 		params.put("type", type);
-		HttpRequestHelper.newInstance().post("100", params, callback);
+		HttpRequestHelper.newInstance().post(Constant.LOGIN, params, callback);
 	}
 
 	// 影院列表
@@ -277,14 +277,14 @@ public class HttpRequestHelper {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("page", "" + page);
 		params.put("size", "15");// 每页15条
-		HttpRequestHelper.newInstance().post("1600", params, callback);
+		HttpRequestHelper.newInstance().post(Constant.VIDEO_LIST, params, callback);
 	}
 
 	// 影片票价
 	public void getVideoInfo(String filmid, HttpCallback callback) {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("filmid", "" + filmid);
-		HttpRequestHelper.newInstance().post("1601", params, callback);
+		HttpRequestHelper.newInstance().post(Constant.VIDEO_INFO, params, callback);
 	}
 
 	// 获取商家列表
@@ -303,7 +303,7 @@ public class HttpRequestHelper {
 		params.put("scope", scope);// 生活半径
 		params.put("type", "" + foodType);// 排序的类型0：热度；1：距离.2:
 		// 人气；3：最新
-		HttpRequestHelper.newInstance().post("1652", params, callback);
+		HttpRequestHelper.newInstance().post(Constant.FOODHOME_LIST, params, callback);
 	}
 
 	// 获取商品列表
@@ -314,26 +314,26 @@ public class HttpRequestHelper {
 		params.put("bcid", "" + bcid);// 二级分类（必填）
 		params.put("page", "" + page);// 页数
 		params.put("size", "15");// 每页15条
-		HttpRequestHelper.newInstance().post("1656", params, callback);
+		HttpRequestHelper.newInstance().post(Constant.FOOD_LIST, params, callback);
 
 	}
 
 	// 获取美食分类列表
 	public void getFoodClassList(HttpCallback callback) {
 		HashMap<String, String> params = new HashMap<>();
-		HttpRequestHelper.newInstance().post("1653", params, callback);
+		HttpRequestHelper.newInstance().post(Constant.FOOD_CLASS, params, callback);
 	}
 
 	private void post(String action, HashMap<String, String> Params,
 			Callback callback) {
 
 		FormEncodingBuilder builder = new FormEncodingBuilder();
-		builder.add("wAgent", "10011");
+		builder.add("wAgent", Constant.AGENT);
 		builder.add("wAction", action);
 		builder.add("wParam", getParam(Params));
 		String date = getHttpDate();
 		builder.add("wMsgID", date);
-		String str = "10011" + action + date + getParam(Params)
+		String str = Constant.AGENT + action + date + getParam(Params)
 				+ "YOUR_SIGN_KEY";
 		String MD5str = MD5Util.encodeByMD5(str);
 		builder.add("wSign", MD5str);
@@ -341,7 +341,7 @@ public class HttpRequestHelper {
 		String imei=AppUtils.getDeviceIMEI(AppContext.mApp);
 		int x=(new Random()).nextInt(999999);  
 		if (GeneralUtils.isNull(imei)) {
-			imei="10011-"+action+"-"+x;
+			imei=Constant.AGENT+"-"+action+"-"+x;
 		}
 		LogUtils.e("imei= "+imei);
 		builder.add("wImei", imei);
@@ -379,7 +379,7 @@ public class HttpRequestHelper {
 		}
 
 		params.put("mobile", "" + user.getUserName());// 手机号码
-		newInstance().post("1517", params, callback);
+		newInstance().post(Constant.GET_ORDER, params, callback);
 	}
 
 	// 影票支付
@@ -392,21 +392,21 @@ public class HttpRequestHelper {
 		params.put("nickname", "" + user.getUserName());
 		params.put("num", "" + numb);
 		params.put("mobile", "" + user.getUserName());
-		newInstance().post("1502", params, callback);
+		newInstance().post(Constant.GET_VIDEO_ORDER, params, callback);
 	}
 
 	// 外卖交易记录
 	public void getFlow(String id, HttpCallback callback) {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("userid", id);
-		newInstance().post("1505", params, callback);
+		newInstance().post(Constant.GET_FLOW, params, callback);
 	}
 
 	// 获取商品优惠活动
 	public void getFoodInfo(String id, HttpCallback callback) {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("shopid", id);
-		newInstance().post("1657", params, callback);
+		newInstance().post(Constant.FOOD_INFO, params, callback);
 	}
 
 	private String getParam(HashMap<String, String> Params) {
