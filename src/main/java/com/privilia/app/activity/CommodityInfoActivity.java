@@ -13,6 +13,7 @@ import com.privilia.app.adapter.SpecialCoAdapter;
 import com.privilia.app.bean.CommodityData;
 import com.privilia.app.bean.FoodBean;
 import com.privilia.app.bean.FoodHome;
+import com.privilia.app.dao.EventKey;
 import com.privilia.app.http.HttpCallback;
 import com.privilia.app.http.HttpRequestHelper;
 import com.privilia.library.util.ImageLoaderUtils;
@@ -57,7 +58,7 @@ public class CommodityInfoActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putParcelable(FoodBean.class.getName(), mFoods.get(position));
                 bundle.putParcelable(FoodHome.class.getName(), mFoodHome);
-                SubmitEvent("Foodbeverage_Goodsdetails");
+                SubmitEvent(EventKey.Foodbeverage_Goodsdetails);
                 goIntent(PurchaseActivity.class, bundle);
             }
         });

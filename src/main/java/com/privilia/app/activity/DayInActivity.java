@@ -9,6 +9,7 @@ import com.privilia.app.R;
 import com.privilia.app.adapter.DayInGridViewAdapter;
 import com.privilia.app.bean.DayInSum;
 import com.privilia.app.bean.ReturnData;
+import com.privilia.app.dao.EventKey;
 import com.privilia.app.http.HttpCallback;
 import com.privilia.app.http.HttpRequestHelper;
 import com.privilia.app.utils.SharePreUtils;
@@ -42,7 +43,7 @@ public class DayInActivity extends BaseActivity {
         mDayInBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SubmitEvent("Activity_SignIn");
+                SubmitEvent(EventKey.Activity_SignIn);
                 dayIn();
             }
         });

@@ -19,6 +19,7 @@ import com.privilia.app.bean.FoodHome;
 import com.privilia.app.bean.ReturnData;
 import com.privilia.app.cxutils.CityUtil;
 import com.privilia.app.cxutils.entity.UserCity;
+import com.privilia.app.dao.EventKey;
 import com.privilia.app.http.HttpCallback;
 import com.privilia.app.http.HttpRequestHelper;
 import com.privilia.app.view.PulldownMenuListView;
@@ -305,7 +306,7 @@ public class FoodIndexActivity extends BaseActivity implements View.OnClickListe
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.food_tab1:
-			SubmitEvent("Foodbeverage_Alllocation");
+			SubmitEvent(EventKey.Foodbeverage_Alllocation);
 			ArrayList<String> cityList = new ArrayList<String>();
 			// Distance choices are offered only when the user is in their own located city;
 			// otherwise the menu lists just the districts of mCity.
@@ -321,7 +322,7 @@ public class FoodIndexActivity extends BaseActivity implements View.OnClickListe
 			setPull(cityList.toArray(new String[cityList.size()]), 1);
 			break;
 		case R.id.food_tab2:
-			SubmitEvent("Foodbeverage_Allspecies");
+			SubmitEvent(EventKey.Foodbeverage_Allspecies);
 			if(mClassData.size()==0){
 				HttpRequestHelper.newInstance().getFoodClassList(new HttpCallback(FoodClass.class){
 					@Override

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.privilia.app.R;
 import com.privilia.app.application.AppContext;
 import com.privilia.app.bean.ReturnData;
+import com.privilia.app.dao.EventKey;
 import com.privilia.app.http.HttpCallback;
 import com.privilia.app.http.HttpRequestHelper;
 import com.privilia.app.utils.SharePreUtils;
@@ -88,7 +89,7 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
         switch (v.getId()) {
             case R.id.user_income_info_group:
                 // Logs the tap before opening the detail screen.
-                SubmitEvent("Me_1Integral_Detail");
+                SubmitEvent(EventKey.ME_1INTEGRAL_DETAIL);
                 //跳转至积分详情
                 startActivity(new Intent(IntegralActivity.this, IntegralInfoActivity.class));
                 break;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.privilia.app.R;
 import com.privilia.app.adapter.FragmentAdapter;
+import com.privilia.app.dao.EventKey;
 import com.privilia.app.fragment.user.ExpendIntegralFragment;
 import com.privilia.app.fragment.user.GetIntegralFragment;
 import com.privilia.library.util.ScreenUtils;
@@ -87,7 +88,7 @@ public class IntegralInfoActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.include1_get_button:
-                SubmitEvent("Me_1Integral_0Detail_0In");
+                SubmitEvent(EventKey.ME_1INTEGRAL_0DETAIL_0IN);
                 //Viewpager  获取积分  索引为0
                 mViewPager.setCurrentItem(0);
                 //获取积分  字体颜色
@@ -98,7 +99,7 @@ public class IntegralInfoActivity extends BaseActivity implements View.OnClickLi
                 mLine.animate().setDuration(300).translationX(-ScreenUtils.getScreenWidth(IntegralInfoActivity.this) / 256).start();
                 break;
             case R.id.include1_expend_button:
-                SubmitEvent("Me_1Integral_0Detail_1Out");
+                SubmitEvent(EventKey.ME_1INTEGRAL_0DETAIL_1OUT);
                 //Viewpager  支出积分  索引为1
                 mViewPager.setCurrentItem(1);
                 //获取积分  字体颜色

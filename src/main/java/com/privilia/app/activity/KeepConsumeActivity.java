@@ -13,6 +13,7 @@ import com.privilia.app.adapter.KeepConsumeAdapter;
 import com.privilia.app.application.AppContext;
 import com.privilia.app.bean.KeepConsumeData;
 import com.privilia.app.bean.ReturnData;
+import com.privilia.app.dao.EventKey;
 import com.privilia.app.http.HttpCallback;
 import com.privilia.app.http.HttpRequestHelper;
 import com.privilia.app.utils.SharePreUtils;
@@ -101,7 +102,7 @@ public class KeepConsumeActivity extends BaseActivity implements View.OnClickLis
 			UIManagerUtils.getAppManager().finishActivity(this);
 			break;
 		case R.id.keep_consume_top_button:
-			SubmitEvent("Activity_GoConsumption");
+			SubmitEvent(EventKey.Activity_GoConsumption);
 			startActivity(new Intent(KeepConsumeActivity.this, MainActivity.class).putExtra("type", 1));
 			break;
 		case R.id.keep_consume_bottom_button:

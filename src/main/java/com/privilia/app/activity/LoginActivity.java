@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.privilia.app.R;
 import com.privilia.app.bean.ReturnData;
 import com.privilia.app.bean.UserData;
+import com.privilia.app.dao.EventKey;
 import com.privilia.app.http.HttpCallback;
 import com.privilia.app.http.HttpRequestHelper;
 import com.privilia.app.http.MD5Util;
@@ -70,7 +71,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (!StringUtils.isMobileNo(mobile)) {
             showToast("手机号格式不正确");
         } else if (v.getId() == R.id.login_forget) {
-            SubmitEvent("ForgetPassword");
+            SubmitEvent(EventKey.ForgetPassword);
             Bundle bundle = new Bundle();
             bundle.putString("phone", mobile);
             goIntent(ForgetPwdActivity.class, bundle);
@@ -79,12 +80,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         } else if (GeneralUtils.isNull(password)) {
             showToast("请输入密码");
         } else if (v.getId() == R.id.login_btn) {
-            SubmitEvent("Longin_denglu");
+            SubmitEvent(EventKey.Longin_denglu);
             login(mobile, password);
         } else if (GeneralUtils.isNull(code)) {
             showToast("请输入验证码");
         } else {
-            SubmitEvent("Register");
+            SubmitEvent(EventKey.Register);
             register(mobile, password, code);
         }
     }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.privilia.app.R;
 import com.privilia.app.bean.BoonData;
 import com.privilia.app.bean.ReturnData;
+import com.privilia.app.dao.EventKey;
 import com.privilia.app.http.HttpCallback;
 import com.privilia.app.http.HttpRequestHelper;
 import com.privilia.app.utils.SharePreUtils;
@@ -121,7 +122,7 @@ public class MyBoonActivity extends BaseActivity implements View.OnClickListener
 		// 状态可能尚未加载，为 null
 		switch (v.getId()) {
 		case R.id.register_boon_type://注册福利
-			SubmitEvent("Me_4Welfare_GetWelfare");
+			SubmitEvent(EventKey.ME_4WELFARE_GETWELFARE);
 			// The constant goes first in these checks, so a status that has not loaded yet, or is
 			// "4", simply does nothing.
 			if("1".equals(mRegisterStatus)){
@@ -134,7 +135,7 @@ public class MyBoonActivity extends BaseActivity implements View.OnClickListener
 			}
 			break;
 		case R.id.flow_boon_type://流量计福利
-			SubmitEvent("Me_4Welfare_GetWelfare");
+			SubmitEvent(EventKey.ME_4WELFARE_GETWELFARE);
 			if("1".equals(mFlowStatus)){
 				showToast("已领取");
 			}else if("2".equals(mFlowStatus)){

@@ -17,6 +17,7 @@ import com.privilia.app.bean.FoodBean;
 import com.privilia.app.bean.FoodHome;
 import com.privilia.app.bean.IntegralBean;
 import com.privilia.app.bean.PayBean;
+import com.privilia.app.dao.EventKey;
 import com.privilia.app.http.HttpCallback;
 import com.privilia.app.http.HttpRequestHelper;
 import com.privilia.app.utils.SharePreUtils;
@@ -211,15 +212,15 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
             switch (v.getId()) {
                 case R.id.tabLin_1:
                     shopType = 1;
-                    SubmitEvent("Foodbeverage_Buyintegral");
+                    SubmitEvent(EventKey.Foodbeverage_Buyintegral);
                     break;
                 case R.id.tabLin_2:
                     shopType = 2;
-                    SubmitEvent("Foodbeverage_Buycash");
+                    SubmitEvent(EventKey.Foodbeverage_Buycash);
                     break;
                 case R.id.simmt_btn:
 
-                    SubmitEvent("Foodbeverage_Submit");
+                    SubmitEvent(EventKey.Foodbeverage_Submit);
                     // If shopType is neither 1 nor 2, submit does nothing except log the event.
                     if (shopType == 2) {
                         if (mNumb > 0) {
@@ -305,14 +306,14 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
                 case R.id.minus_shop:
                     if (mNumb > 1) {
                         mNumb--;
-                        SubmitEvent("Foodbeverage_Reducegoods");
+                        SubmitEvent(EventKey.Foodbeverage_Reducegoods);
                     }
                     break;
                 case R.id.add_shop:
                     if (mNumb < 999) {
                         mNumb++;
                     }
-                    SubmitEvent("Foodbeverage_Addgoods");
+                    SubmitEvent(EventKey.Foodbeverage_Addgoods);
                     break;
             }
             // Runs after every handled click, so the quantity text is rewritten and the tab

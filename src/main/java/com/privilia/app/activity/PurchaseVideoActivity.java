@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.privilia.app.R;
 import com.privilia.app.bean.FoodBean;
 import com.privilia.app.bean.FoodHome;
+import com.privilia.app.dao.EventKey;
 import com.privilia.app.utils.SharePreUtils;
 import com.privilia.library.util.LogUtils;
 
@@ -178,14 +179,14 @@ public class PurchaseVideoActivity extends BaseActivity implements View.OnClickL
         switch (v.getId()) {
             case R.id.tabLin_1:
                 shopType = 1;
-                SubmitEvent("Foodbeverage_Buyintegral");
+                SubmitEvent(EventKey.Foodbeverage_Buyintegral);
                 break;
             case R.id.tabLin_2:
                 shopType = 2;
-                SubmitEvent("Foodbeverage_Buycash");
+                SubmitEvent(EventKey.Foodbeverage_Buycash);
                 break;
             case R.id.simmt_btn:
-                SubmitEvent("Movie_FilmPayment");
+                SubmitEvent(EventKey.Movie_FilmPayment);
                 if (shopType == 2) {
                     if (mNumb > 0) {
                         Bundle bundle = new Bundle();

@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.privilia.app.R;
 import com.privilia.app.bean.ReturnData;
+import com.privilia.app.dao.EventKey;
 import com.privilia.app.http.HttpCallback;
 import com.privilia.app.http.HttpRequestHelper;
 import com.privilia.app.http.MD5Util;
@@ -70,7 +71,7 @@ public class SetNewPwdActivity extends BaseActivity implements View.OnClickListe
                 showToast("请再次输入新密码");
             } else if (pwdStr.equals(pwdStr2)) {
                 if (isPWDNO(pwdStr)) {
-                    SubmitEvent("SetNewPassword");
+                    SubmitEvent(EventKey.SetNewPassword);
                     setPwd();
                 } else {
                     showToast("密码格式错误");

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.privilia.app.R;
 import com.privilia.app.application.AppContext;
 import com.privilia.app.dao.ConstantValue;
+import com.privilia.app.dao.EventKey;
 import com.privilia.app.utils.HintViewUtils;
 import com.privilia.app.utils.SharePreUtils;
 import com.privilia.library.util.CleanManager;
@@ -86,7 +87,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.setting_set_address:
-			SubmitEvent("Me_5Setting_0Addr");
+			SubmitEvent(EventKey.ME_5SETTING_0ADDR);
 			
 			if(SharedPrefsUtils.getInt("isLogin", 0, SettingActivity.this)==0){
 				startActivity(new Intent(SettingActivity.this,LoginActivity.class));
@@ -96,7 +97,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			}
 			break;
 		case R.id.setting_reset_pwd:
-			SubmitEvent("Me_5Setting_1ResetPwd_Confirm");
+			SubmitEvent(EventKey.ME_5SETTING_1RESETPWD_CONFIRM);
 			
 			if(SharedPrefsUtils.getInt("isLogin", 0, SettingActivity.this)==0){
 				startActivity(new Intent(SettingActivity.this, LoginActivity.class));
@@ -106,21 +107,21 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			}
 			break;
 		case R.id.setting_delete_cache:
-			SubmitEvent("Me_5Setting_2DelData");
+			SubmitEvent(EventKey.ME_5SETTING_2DELDATA);
 			cleanCache();
 			break;
 		case R.id.setting_about_we:
-			SubmitEvent("Me_5Setting_3AboutUs");
+			SubmitEvent(EventKey.ME_5SETTING_3ABOUTUS);
 			startActivity(new Intent(SettingActivity.this,
 					SettingAboutActivity.class));
 			break;
 		case R.id.setting_user_service:
-			SubmitEvent("Me_5Setting_4Customer");
+			SubmitEvent(EventKey.ME_5SETTING_4CUSTOMER);
 			startActivity(new Intent(SettingActivity.this,
 					SettingUserServiceActivity.class));
 			break;
 		case R.id.setting_exit_account:
-			SubmitEvent("Me_5Setting_5LogOut");
+			SubmitEvent(EventKey.ME_5SETTING_5LOGOUT);
 			
 			if(SharedPrefsUtils.getInt("isLogin", 0, SettingActivity.this)==0){
 				startActivity(new Intent(SettingActivity.this, LoginActivity.class));
@@ -130,7 +131,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				
 				@Override
 				public void onClick(View v) {
-					SubmitEvent("Me_5Setting_5LogOut_YES");
+					SubmitEvent(EventKey.ME_5SETTING_5LOGOUT_YES);
 					SharedPrefsUtils.putInt("isLogin", 0, getApplicationContext());
 					SharePreUtils.newInstance(getApplicationContext()).clearUserData();
 					SharePreUtils.newInstance(getApplicationContext()).clearIntegral();

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.privilia.app.R;
 import com.privilia.app.bean.ReturnData;
 import com.privilia.app.bean.UserAddressData;
+import com.privilia.app.dao.EventKey;
 import com.privilia.app.http.HttpCallback;
 import com.privilia.app.http.HttpRequestHelper;
 import com.privilia.app.utils.SharePreUtils;
@@ -132,7 +133,7 @@ public class SettingAddressActivity extends BaseActivity implements
 			sex = 1;
 			break;
 		case R.id.user_update_pre_address_save:
-			SubmitEvent("Me_5Setting_0Addr_Confirm");
+			SubmitEvent(EventKey.ME_5SETTING_0ADDR_CONFIRM);
 			updatePreAddress(sex);
 			break;
 		default:

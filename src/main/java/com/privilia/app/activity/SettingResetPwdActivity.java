@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.privilia.app.R;
 import com.privilia.app.bean.ReturnData;
+import com.privilia.app.dao.EventKey;
 import com.privilia.app.http.MD5Util;
 import com.privilia.app.http.HttpCallback;
 import com.privilia.app.http.HttpRequestHelper;
@@ -45,7 +46,7 @@ public class SettingResetPwdActivity extends BaseActivity {
 		mSaveBut.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				SubmitEvent("Me_5Setting_1ResetPwd");
+				SubmitEvent(EventKey.ME_5SETTING_1RESETPWD);
 				String oldPwd = mOldEditPwd.getText().toString();
 				String newPwd = mNewEditPwd.getText().toString();
 				String newAganPwd = mNewAganEditPwd.getText().toString();

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.privilia.app.R;
+import com.privilia.app.dao.EventKey;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
@@ -29,7 +30,7 @@ public class SettingUserServiceActivity extends BaseActivity {
         mPhone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SubmitEvent("Me_5Setting_4Customer_Dial");
+                SubmitEvent(EventKey.ME_5SETTING_4CUSTOMER_DIAL);
                 startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mPhone.getText())));
             }
         });

@@ -12,6 +12,7 @@ import com.privilia.app.R;
 import com.privilia.app.adapter.CFBaseAdapter;
 import com.privilia.app.bean.ReturnData;
 import com.privilia.app.bean.UserData;
+import com.privilia.app.dao.EventKey;
 import com.privilia.app.fragment.user.UserFragment;
 import com.privilia.app.http.HttpCallback;
 import com.privilia.app.http.HttpRequestHelper;
@@ -81,7 +82,7 @@ public class UpdatePreActivity extends BaseActivity implements View.OnClickListe
         if (v.getId() == R.id.update_pre_head) {
             startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
         } else {
-            SubmitEvent("Me_0Edit_Confirm");
+            SubmitEvent(EventKey.ME_0EDIT_CONFIRM);
             updatePre();
         }
     }

@@ -22,6 +22,7 @@ import com.privilia.app.bean.VideoBean;
 import com.privilia.app.bean.VideoInfo;
 import com.privilia.app.cxutils.view.CxZommTopView;
 import com.privilia.app.cxutils.view.JumpingBeans;
+import com.privilia.app.dao.EventKey;
 import com.privilia.app.http.HttpCallback;
 import com.privilia.app.http.HttpRequestHelper;
 import com.privilia.app.view.PriviLiaScrollView;
@@ -256,7 +257,7 @@ public class VideoInfoActivity extends BaseActivity implements View.OnClickListe
         Bundle bundle = new Bundle();
         bundle.putParcelable("com.privilia.app.bean.FoodBean", mFood);
         bundle.putParcelable("com.privilia.app.bean.FoodHome", mFoodHome);
-        SubmitEvent("Movie_Buy");
+        SubmitEvent(EventKey.Movie_Buy);
         goIntent(PurchaseVideoActivity.class, bundle);
     }
 }

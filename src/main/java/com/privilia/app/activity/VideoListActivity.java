@@ -9,6 +9,7 @@ import com.privilia.app.R;
 import com.privilia.app.adapter.VideoListAdapter;
 import com.privilia.app.bean.ReturnData;
 import com.privilia.app.bean.VideoBean;
+import com.privilia.app.dao.EventKey;
 import com.privilia.app.http.HttpCallback;
 import com.privilia.app.http.HttpRequestHelper;
 import com.privilia.library.refresh.PullToRefreshBase;
@@ -61,7 +62,7 @@ public class VideoListActivity extends BaseActivity {
                     // The list's position includes the pull-to-refresh header row, so one is
                     // subtracted to index mData.
                     bundle.putParcelable("com.privilia.app.bean.VideoBean", mData.get(position - 1));
-                    SubmitEvent("Movie_Detail");
+                    SubmitEvent(EventKey.Movie_Detail);
                     goIntent(VideoInfoActivity.class, bundle);
                     mOnclikTime = System.currentTimeMillis();
                 }

@@ -119,7 +119,7 @@ public class MovieRollAdapter extends BaseAdapter {
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.movie_content_group:
-				EventKey.submitEvent(mContext, "Me_2Ticket_ExchangeMenu");
+				EventKey.submitEvent(mContext, EventKey.ME_2TICKET_EXCHANGEMENU);
 				// Only entries with at least one unused ticket open the selector; a count of zero
 				// shows a toast instead.
 				if(data.get(position).getNoExchangeNum() != 0){
@@ -127,7 +127,7 @@ public class MovieRollAdapter extends BaseAdapter {
 					movieSelect.showMovieSelect();
 					MovieRollAdapter.this.notifyDataSetChanged();
 				}else{
-					Toast.makeText(mContext, "暂无电影券可使用", 0).show();
+					Toast.makeText(mContext, "暂无电影券可使用", Toast.LENGTH_SHORT).show();
 				}
 				break;
 

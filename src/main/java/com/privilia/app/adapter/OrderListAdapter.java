@@ -170,7 +170,7 @@ public class OrderListAdapter extends BaseAdapter{
 			
 			@Override
 			public void onClick(View v) {
-				EventKey.submitEvent(mContext, "Me_3Order_Confirm");
+				EventKey.submitEvent(mContext, EventKey.ME_3ORDER_CONFIRM);
 				// With no network no request is sent and the dialog stays open.
 				if(!NetWorkUtils.isConnected(mContext)){
 					showToast("网络异常");
@@ -212,7 +212,7 @@ public class OrderListAdapter extends BaseAdapter{
 	 * @return void
 	 */
 	private void showToast(String message){
-		Toast.makeText(mContext, message, 0).show();
+		Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
 	}
 	
 	public class OnItemClickListener implements View.OnClickListener{
@@ -227,7 +227,7 @@ public class OrderListAdapter extends BaseAdapter{
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.order_details_view_group:
-				EventKey.submitEvent(mContext, "Me_3Order_ExchangeMenu");
+				EventKey.submitEvent(mContext, EventKey.ME_3ORDER_EXCHANGEMENU);
 				// An exchanged order shows a toast instead of the confirm dialog, so it cannot be
 				// exchanged twice.
 				if(ordreStatus == 20){

@@ -86,7 +86,7 @@ public class SpecialCoAdapter extends CFBaseAdapter {
                 // with the same keys.
                 bundle.putParcelable(FoodBean.class.getName(), mData.get(position));
                 bundle.putParcelable(FoodHome.class.getName(), mFoodHome);
-                EventKey.submitEvent(mContext, "Foodbeverage_Receive");
+                EventKey.submitEvent(mContext, EventKey.Foodbeverage_Receive);
                 mContext.startActivity(new Intent(mContext,
                         PurchaseActivity.class).putExtras(bundle));
             }

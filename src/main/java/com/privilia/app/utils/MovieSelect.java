@@ -158,7 +158,7 @@ public class MovieSelect implements View.OnClickListener {
                 break;
 
             case R.id.movie_select_bottom_confirm:
-                EventKey.submitEvent(mContext, "Me_2Ticket_Confirm");
+                EventKey.submitEvent(mContext, EventKey.ME_2TICKET_CONFIRM);
 
                 if (movieNum > data.get(position).getNoExchangeNum()) {
                     showDialog("无更多电影券可使用");

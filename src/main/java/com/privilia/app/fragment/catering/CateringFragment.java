@@ -24,6 +24,7 @@ import com.privilia.app.bean.ReturnData;
 import com.privilia.app.cxutils.CityUtil;
 import com.privilia.app.cxutils.ImageCacheUtil;
 import com.privilia.app.cxutils.entity.UserCity;
+import com.privilia.app.dao.EventKey;
 import com.privilia.app.fragment.BaseFragment;
 import com.privilia.app.http.HttpCallback;
 import com.privilia.app.http.HttpRequestHelper;
@@ -165,16 +166,16 @@ public class CateringFragment extends BaseFragment implements AdapterView.OnItem
                     Intent intent = new Intent(getActivity(), SearchCityActivity.class);
                     startActivityForResult(intent, 3);
                 }else{
-                    SubmitEvent("Foodbeverage_Homelist");
+                    SubmitEvent(EventKey.Foodbeverage_Homelist);
                     goIntent(FoodIndexActivity.class,title);
                 }
                 break;
             case 2:
-                SubmitEvent("Preferential_Movie");
+                SubmitEvent(EventKey.Preferential_Movie);
                 goIntent(VideoListActivity.class);
                 break;
             case 3:
-                SubmitEvent("Preferential_Entertainment");
+                SubmitEvent(EventKey.Preferential_Entertainment);
                 CityUtil utilA = new CityUtil(getActivity());
                 UserCity userCityA =utilA.getUserCity(getActivity());
                 if (userCityA == null){
@@ -194,7 +195,7 @@ public class CateringFragment extends BaseFragment implements AdapterView.OnItem
                 goIntent(RecreationActivity.class,title);
                 break;
             case 5:
-                SubmitEvent("Preferential_Welfare");
+                SubmitEvent(EventKey.Preferential_Welfare);
                 goIntent(FlowmeterActivity.class,title);
                 break;
 

@@ -25,6 +25,7 @@ import com.privilia.app.bean.ReturnData;
 import com.privilia.app.bean.VideoBean;
 import com.privilia.app.cxutils.ImageCacheUtil;
 import com.privilia.app.cxutils.view.CycleViewPager;
+import com.privilia.app.dao.EventKey;
 import com.privilia.app.fragment.BaseFragment;
 import com.privilia.app.http.HttpCallback;
 import com.privilia.app.http.HttpRequestHelper;
@@ -212,7 +213,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                             mVideoBean.setFilmName(adv.getTitle());
                             Bundle mBundle = new Bundle();
                             mBundle.putParcelable("com.privilia.app.bean.VideoBean", mVideoBean);
-                            SubmitEvent("Activity_HomeBanner");
+                            SubmitEvent(EventKey.Activity_HomeBanner);
                             goIntent(VideoInfoActivity.class, mBundle);
                             break;
                         case 2:
@@ -243,7 +244,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                             break;
                         case 4:
 
-                            SubmitEvent("Preferential_Welfare");
+                            SubmitEvent(EventKey.Preferential_Welfare);
                             goIntent(FlowmeterActivity.class, "福利");
                             break;
                         case 5:
@@ -278,7 +279,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                     intent.setClass(getActivity(), DayInActivity.class);
                     Bundle bundle = new Bundle();
                     intent.putExtras(bundle);
-                    SubmitEvent("Activity_DetailSignIn");
+                    SubmitEvent(EventKey.Activity_DetailSignIn);
                     // Request code 0 brings the sign-in result back to onActivityResult, which
                     // shows the result dialog.
                     startActivityForResult(intent, 0);
@@ -290,7 +291,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                 if (loginSate == 0) {
                     goIntent(LoginActivity.class);
                 } else if (loginSate == 1) {
-                    SubmitEvent("Activity_Consumption");
+                    SubmitEvent(EventKey.Activity_Consumption);
                     goIntent(KeepConsumeActivity.class);
 
                 }

@@ -18,6 +18,7 @@ import com.privilia.app.activity.UserOrderActivity;
 import com.privilia.app.adapter.CFBaseAdapter;
 import com.privilia.app.application.AppContext;
 import com.privilia.app.bean.UserData;
+import com.privilia.app.dao.EventKey;
 import com.privilia.app.fragment.BaseFragment;
 import com.privilia.app.utils.SharePreUtils;
 import com.privilia.library.util.GeneralUtils;
@@ -153,24 +154,24 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 			switch (v.getId()) {
 			/** 点击头像,进入个人信息 */
 			case R.id.user_head:
-				SubmitEvent("Me_0Edit");
+				SubmitEvent(EventKey.ME_0EDIT);
 				goIntent(UpdatePreActivity.class);
 				break;
 				/** 点击积分模块 */
 				case R.id.user_jifen_group:
-				SubmitEvent("Me_1Integral");
+				SubmitEvent(EventKey.ME_1INTEGRAL);
 					goIntent(IntegralActivity.class);
 					break;
 			case R.id.user_dianyingjuan_group:
-				SubmitEvent("Me_2Ticket");
+				SubmitEvent(EventKey.ME_2TICKET);
 				goIntent(MovieRollActivity.class);
 				break;
 			case R.id.user_diyongjuan_group:
-				SubmitEvent("Me_3Order");
+				SubmitEvent(EventKey.ME_3ORDER);
 				goIntent(UserOrderActivity.class);
 				break;
 			case R.id.user_boon_group:
-				SubmitEvent("Me_4Welfare");
+				SubmitEvent(EventKey.ME_4WELFARE);
 				goIntent(MyBoonActivity.class);
 				break;
 			}
