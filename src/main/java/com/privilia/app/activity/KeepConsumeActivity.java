@@ -125,7 +125,7 @@ public class KeepConsumeActivity extends BaseActivity implements View.OnClickLis
 							if ("0".equals(data.ReturnCode)) {
 								// Each item in the list overwrites the views and fields, so only
 								// the last item decides what is left on screen.
-								List<KeepConsumeData> dataList = (List<KeepConsumeData>) dao;
+								List<KeepConsumeData> dataList = dao;
 								for (KeepConsumeData consumeData : dataList) {
 									if (consumeData.getIsConsume() == 1) {
 										mTopBut.setVisibility(View.INVISIBLE);

@@ -47,7 +47,7 @@ public class PayResultActivity extends BaseActivity {
 	protected void initData() {
 		mTitleBar.setSettingButtonVisibility(View.INVISIBLE);
 		// The PayBean extra is required, because payBean is dereferenced right away.
-		payBean = (PayBean) getIntent().getParcelableExtra("com.privilia.app.bean.PayBean");
+		payBean = getIntent().getParcelableExtra("com.privilia.app.bean.PayBean");
 		// A payCode of 0 means failure. Any other value is treated as success.
 		if(payBean.payCode == 0){//支付失败
 			mPayCodeTv.setText("支付失败！");

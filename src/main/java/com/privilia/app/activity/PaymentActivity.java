@@ -33,8 +33,8 @@ public class PaymentActivity extends BaseActivity {
 	@Override
 	protected void initData() {
 
-		mFood = (FoodBean) getIntent().getParcelableExtra("com.privilia.app.bean.FoodBean");
-		mFoodHome = (FoodHome) getIntent().getParcelableExtra(
+		mFood = getIntent().getParcelableExtra("com.privilia.app.bean.FoodBean");
+		mFoodHome = getIntent().getParcelableExtra(
 				"com.privilia.app.bean.FoodHome");
 		// The count defaults to 1 and shopType defaults to 1 when the caller leaves them out.
 		int mNumb = getIntent().getIntExtra("count", 1);

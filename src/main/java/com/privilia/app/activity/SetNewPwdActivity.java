@@ -57,7 +57,7 @@ public class SetNewPwdActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void initData() {
         mTitleBar.setSettingButtonVisibility(View.INVISIBLE);
-        userid = this.getIntent().getExtras().getString("userid");
+        userid = getIntent().getExtras().getString("userid");
         okPwd.setOnClickListener(this);
     }
 
@@ -84,7 +84,7 @@ public class SetNewPwdActivity extends BaseActivity implements View.OnClickListe
 
     private void setPwd() {
         if (NetWorkUtils.isConnected(this)) {
-            HttpRequestHelper.newInstance().setNewPwd(this.userid, MD5Util.encodeByMD5(this.pwdStr + "YOUR_PASSWORD_SALT"), new HttpCallback(ReturnData.class) {
+            HttpRequestHelper.newInstance().setNewPwd(userid, MD5Util.encodeByMD5(pwdStr + "YOUR_PASSWORD_SALT"), new HttpCallback(ReturnData.class) {
                 public void onError(Request request, IOException error, String code) {
                     super.onError(request, error, code);
                 }
@@ -92,8 +92,8 @@ public class SetNewPwdActivity extends BaseActivity implements View.OnClickListe
                 public void onSuccess(Response response, ReturnData t, List dao) {
                     super.onSuccess(response, t, dao);
                     if (t.ReturnCode.equals("0")) {
-                        SetNewPwdActivity.this.showToast("修改密码成功");
-                        SetNewPwdActivity.this.goIntent(LoginActivity.class);
+                        showToast("修改密码成功");
+                        goIntent(LoginActivity.class);
                     }
                 }
             });

@@ -86,7 +86,7 @@ public class SettingAddressActivity extends BaseActivity implements
 								super.onSuccess(response, t, dao);
 
 								if ("0".equals(t.ReturnCode)) {
-									List<UserAddressData> dataList = (List<UserAddressData>) dao;
+									List<UserAddressData> dataList = dao;
 
 									for (UserAddressData data : dataList) {
 										mNameEdit.setText(data.getName());
@@ -142,7 +142,7 @@ public class SettingAddressActivity extends BaseActivity implements
 	}
 
 	private void updatePreAddress(int sex) {
-		if (NetWorkUtils.isConnected(this) != true) {
+		if (!NetWorkUtils.isConnected(this)) {
 			showToast("网络异常");
 			return;
 		}

@@ -57,7 +57,7 @@ public class SettingResetPwdActivity extends BaseActivity {
 
 	private void updatePwd(String oldPwd, String newPwd, String newAganPwd) {
 
-		if (NetWorkUtils.isConnected(this) != true) {
+		if (!NetWorkUtils.isConnected(this)) {
 			showToast("网络异常");
 			return;
 		}

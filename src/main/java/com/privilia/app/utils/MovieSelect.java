@@ -185,7 +185,7 @@ public class MovieSelect implements View.OnClickListener {
 
                 if("0".equals(data.ReturnCode)){
                     String json = data.Data.substring(data.Data.lastIndexOf("[")+1, data.Data.lastIndexOf("]"));
-                    String movieUrl = JSONObject.parseObject(json).getString("results").toString();
+                    String movieUrl = JSONObject.parseObject(json).getString("results");
                     mContext.startActivity(new Intent(mContext, H5UrlActivity.class).putExtra("urlh5",movieUrl));
                 }else if("1405".equals(data.ReturnCode)){
                     showDialog("兑换失败");
