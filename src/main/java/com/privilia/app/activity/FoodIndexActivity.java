@@ -55,8 +55,6 @@ public class FoodIndexActivity extends BaseActivity implements View.OnClickListe
 	private LayoutAnimationController layoutAnimationController; 
 	@ViewInject(R.id.foodhome_no)
 	private TextView mNoFood;
-	@ViewInject(R.id.pull_list_lin)
-	private LinearLayout mTopLin;;
 	private CityUtil cityUtil;
 	private UserCity userCity;
 	private String userAera="0";
@@ -74,7 +72,7 @@ public class FoodIndexActivity extends BaseActivity implements View.OnClickListe
 	protected void initListener() {
 		mTab1.setOnClickListener(this);
 		mTab2.setOnClickListener(this);
-		mTopLin.setOnClickListener(this);
+		mPullLin.setOnClickListener(this);
 	}
 
 	/** 初始为不显示  **/
@@ -191,10 +189,6 @@ public class FoodIndexActivity extends BaseActivity implements View.OnClickListe
 				if(!GeneralUtils.isNull(data)&&"0".equals(data.ReturnCode)){
 					mClassData=dao;
 					mAdapter.setClassData(mClassData);
-					StringBuffer mClass=new StringBuffer();
-					for(FoodClass item:mClassData){
-						mClass.append(item.className+"_");
-					}
 					// The first load of the food list waits until the class list has arrived,
 					// because the adapter also renders class data.
 					mListView.setRefreshing();

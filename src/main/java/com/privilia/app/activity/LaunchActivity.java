@@ -47,8 +47,6 @@ public class LaunchActivity extends BaseActivity {
         }
     };
 
-    private int type;
-
     @Override
     protected String setTitleContent() {
         return null;

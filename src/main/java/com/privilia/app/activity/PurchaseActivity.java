@@ -243,10 +243,6 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
                             // The check happens on the device before the request. For example, 3
                             // items at 30 points need a balance of at least 90.
                             if (integra >= mFood.getIntegralPrice() * mNumb) {
-                                if (mFood.getCommodityTypeID() == 3) {
-
-                                }
-
                                 //用积分下单
                                 HttpRequestHelper.newInstance().
                                         createOrder(SharePreUtils.newInstance(mContext).getUserData(),

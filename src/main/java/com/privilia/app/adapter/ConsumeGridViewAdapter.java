@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -58,7 +57,6 @@ public class ConsumeGridViewAdapter extends BaseAdapter {
 		ImageView jifennow = (ImageView) view.findViewById(R.id.jifennow);
 		TextView daysums = (TextView) view.findViewById(R.id.daysums);
 		TextView jiFen = (TextView) view.findViewById(R.id.jiFenTv);
-		FrameLayout layout = (FrameLayout) view.findViewById(R.id.bgFrmlay);
 		
 		// Days already consumed show the pink icon, but position 2 and 4 overwrite it below with
 		// their reward icons.

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -53,7 +52,6 @@ public class DayInGridViewAdapter extends BaseAdapter{
 		ImageView jifenn = (ImageView) view.findViewById(R.id.jifenn);
 		TextView daysums = (TextView) view.findViewById(R.id.daysums);
 		TextView jiFen = (TextView) view.findViewById(R.id.jiFenTv);
-		FrameLayout layout = (FrameLayout) view.findViewById(R.id.bgFrmlay);
 		
 		// Every day before daySums is marked as claimed; with daySums 0 none are.
 		if(position < daySums){

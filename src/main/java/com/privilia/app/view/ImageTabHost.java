@@ -97,8 +97,6 @@ public class ImageTabHost extends HorizontalScrollView{
 				.getWindowManager().getDefaultDisplay().getWidth()
 				/ tabCount;
 		layout = new LinearLayout(getContext());
-		new FrameLayout.LayoutParams(
-				LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 		layout.setOrientation(LinearLayout.HORIZONTAL);
 		addView(layout);
 	}
@@ -194,7 +192,6 @@ public class ImageTabHost extends HorizontalScrollView{
 			minSize = mTabView.get(0).getTextSize();
 		}
 		ImageTabHost.this.scrollTo(0, 0);
-		mTabView.get(0).getTextSize();
 		mTabView.get(0).setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 		mTabView.get(0).setTextColor(mTextSelectColor);
 		// Tab 0 starts selected with its selected icon, matching setCurrentItem(0).
@@ -248,7 +245,6 @@ public class ImageTabHost extends HorizontalScrollView{
 		if (id >= mTabView.size()) {
 			return;
 		}
-		mTabView.get(id).getTextSize();
 		mTabView.get(id).setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 		mTabView.get(id).setTextColor(mTextSelectColor);
 		mTabView.get(id).setCompoundDrawablesWithIntrinsicBounds(0, mTabImageSelect[id], 0, 0);

@@ -70,8 +70,6 @@ public class ViewPagerTableLayout extends HorizontalScrollView{
 				.getWindowManager().getDefaultDisplay().getWidth()
 				/ tabCount;
 		layout = new LinearLayout(getContext());
-		new FrameLayout.LayoutParams(
-				LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 		layout.setOrientation(LinearLayout.HORIZONTAL);
 		addView(layout);
 	}
@@ -208,7 +206,6 @@ public class ViewPagerTableLayout extends HorizontalScrollView{
 		if (id >= mTabView.size()) {
 			return;
 		}
-		mTabView.get(id).getTextSize();
 		mTabView.get(id).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 		mTabView.get(id).setTextColor(mTextSelectColor);
 	}

@@ -157,8 +157,7 @@ public class CateringFragment extends BaseFragment implements AdapterView.OnItem
     public void onC(int position ,String title){
         switch(position){
             case 1:
-                CityUtil util = new CityUtil(getActivity());
-                UserCity userCity =util.getUserCity(getActivity());
+                UserCity userCity = CityUtil.getUserCity(getActivity());
                 // Food and entertainment both need a chosen city; without one the city picker
                 // opens with request code 3, which onActivityResult handles.
                 if (userCity == null){
@@ -176,8 +175,7 @@ public class CateringFragment extends BaseFragment implements AdapterView.OnItem
                 break;
             case 3:
                 SubmitEvent(EventKey.Preferential_Entertainment);
-                CityUtil utilA = new CityUtil(getActivity());
-                UserCity userCityA =utilA.getUserCity(getActivity());
+                UserCity userCityA = CityUtil.getUserCity(getActivity());
                 if (userCityA == null){
                     showToast("请先选择城市");
                     Intent intent = new Intent(getActivity(), SearchCityActivity.class);

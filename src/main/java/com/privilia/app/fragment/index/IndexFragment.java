@@ -176,14 +176,13 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                 if (isLogState == 0) {
                     goIntent(LoginActivity.class);
                 } else {
-                    AdvData adv = info;
                     // Types 0 and 2 both fetch food details by the ad's FilmID and open the first
                     // result; a FilmID of 0 does nothing. Type 1 opens a video. Type 4 opens the
                     // welfare page. Type 5 opens the ad's URL. Any other type is ignored.
-                    switch (adv.getType()) {
+                    switch (info.getType()) {
                         case 0:
-                            if (adv.getFilmID() != 0) {
-                                HttpRequestHelper.newInstance().getFoodInfo("" + adv.getFilmID(), new HttpCallback(FoodHome.class) {
+                            if (info.getFilmID() != 0) {
+                                HttpRequestHelper.newInstance().getFoodInfo("" + info.getFilmID(), new HttpCallback(FoodHome.class) {
                                     @Override
                                     public void onSuccess(Response response, ReturnData data, List dao) {
                                         super.onSuccess(response, data, dao);
@@ -209,16 +208,16 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                             break;
                         case 1:
                             VideoBean mVideoBean = new VideoBean();
-                            mVideoBean.setFilmID(adv.getFilmID());
-                            mVideoBean.setFilmName(adv.getTitle());
+                            mVideoBean.setFilmID(info.getFilmID());
+                            mVideoBean.setFilmName(info.getTitle());
                             Bundle mBundle = new Bundle();
                             mBundle.putParcelable("com.privilia.app.bean.VideoBean", mVideoBean);
                             SubmitEvent(EventKey.Activity_HomeBanner);
                             goIntent(VideoInfoActivity.class, mBundle);
                             break;
                         case 2:
-                            if (adv.getFilmID() != 0) {
-                                HttpRequestHelper.newInstance().getFoodInfo("" + adv.getFilmID(), new HttpCallback(FoodHome.class) {
+                            if (info.getFilmID() != 0) {
+                                HttpRequestHelper.newInstance().getFoodInfo("" + info.getFilmID(), new HttpCallback(FoodHome.class) {
                                     @Override
                                     public void onSuccess(Response response, ReturnData data, List dao) {
                                         super.onSuccess(response, data, dao);
@@ -249,7 +248,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                             break;
                         case 5:
                             Bundle bundle = new Bundle();
-                            bundle.putString("urlh5", adv.getURL());
+                            bundle.putString("urlh5", info.getURL());
                             goIntent(H5UrlActivity.class, bundle);
                             break;
                     }
