@@ -36,11 +36,11 @@ public class FlowmeterActivity extends BaseActivity implements View.OnClickListe
 			public void onSuccess(Response response, ReturnData data, List dao) {
 				super.onSuccess(response, data, dao);
 				if(data!=null&&"0".equals(data.ReturnCode)){
-					List<BoonData> data2=dao;
+					List<BoonData> boons=dao;
 					// Only the entry at index 1 of the returned list decides the button state, so
 					// the list must hold at least two items or get(1) throws; status "2" is the
 					// one that enables claiming.
-					if(data2.get(1).getWelfareStatus().equals("2")){
+					if(boons.get(1).getWelfareStatus().equals("2")){
 						mButton.setOnClickListener(FlowmeterActivity.this);
 					}else {
 						mButton.setBackgroundResource(R.drawable.show_exit);

@@ -29,7 +29,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 	@ViewInject(R.id.findPwd)
 	private TextView findPwd;
 	@ViewInject(R.id.textView4)
-	private TextView userid;
+	private TextView phoneView;
 	String mCode = "";
 	private TimeCount time;
 	private String phone;
@@ -55,13 +55,13 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 		// getExtras() must not be null, so the screen has to be started with a bundle; a missing
 		// "phone" entry becomes an empty string.
 		phone=getIntent().getExtras().getString("phone")==null?"":getIntent().getExtras().getString("phone");
-		userid.setText("手机号:\t" + phone);
+		phoneView.setText("手机号:\t" + phone);
 	}
 
 
 	@Override
 	public void onClick(View v) {
-		// The code field is read on every click, including get_code, so YanMessage always sends
+		// The code field is read on every click, including get_code, so verifyMessage always sends
 		// the current text.
 		mCode = mobile_code.getText().toString();
 		switch (v.getId()) {
@@ -74,7 +74,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 		case R.id.findPwd:
 
 			showLoding(true);
-			YanMessage();
+			verifyMessage();
 			break;
 		default:
 			break;
@@ -113,7 +113,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 
 	}
 
-	private void YanMessage() {
+	private void verifyMessage() {
 		if (!NetWorkUtils.isConnected(this)) {
 			showToast("网络异常");
 			stopLoding();

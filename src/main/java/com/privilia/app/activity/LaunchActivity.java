@@ -38,7 +38,7 @@ public class LaunchActivity extends BaseActivity {
      * Where launch goes next: 0 means nothing has arrived yet, 1 means an ad was parsed, and 2
      * means go straight to the main screen. Only 2 skips the ad screen.
      */
-    private int id = 0;
+    private int nextStep = 0;
 
     private Handler mHandler = new Handler();
     private Runnable mRunnable = new Runnable() {
@@ -129,16 +129,16 @@ public class LaunchActivity extends BaseActivity {
             @Override
             public void onSuccess(Response response, ReturnData data, List dao) {
                 super.onSuccess(response, data, dao);
-                // A null result leaves id at 0, which goes on to the ad screen with a null
+                // A null result leaves nextStep at 0, which goes on to the ad screen with a null
                 // launchAd.
                 if (!GeneralUtils.isNull(data)) {
                     if ("0".equals(data.ReturnCode)) {
                         // The brackets are stripped so a one-item JSON array can be read as a
                         // single object, for example "[{...}]" becomes "{...}".
                         launchAd = JSONUtils.getObject(data.Data.replace("[", "").replace("]", ""), LaunchAd.class);
-                        id = 1;
+                        nextStep = 1;
                     } else {
-                        id = 2;
+                        nextStep = 2;
                     }
                 }
                 // The 3-second delay is posted through the decor view so it runs on the UI thread
@@ -156,7 +156,7 @@ public class LaunchActivity extends BaseActivity {
                 super.onError(errorCode);
                 // On error the ad is skipped, but the splash still stays up for 3 seconds before
                 // the main screen opens.
-                id = 2;
+                nextStep = 2;
                 getWindow().getDecorView().post(new Runnable() {
                     @Override
                     public void run() {
@@ -168,7 +168,7 @@ public class LaunchActivity extends BaseActivity {
     }
 
     private void launchOperation() {
-        if (id == 2) {
+        if (nextStep == 2) {
             startActivity(new Intent(LaunchActivity.this, MainActivity.class));
             UIManagerUtils.getAppManager().finishActivity(LaunchActivity.this);
         } else {

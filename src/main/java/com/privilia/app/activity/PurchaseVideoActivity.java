@@ -118,16 +118,16 @@ public class PurchaseVideoActivity extends BaseActivity implements View.OnClickL
         mMoney.setText(df.format(mFood.getPromotionPrice() * mNumb) + "");
         foodNewPrice.setText(df.format(mFood.getPromotionPrice() * mNumb) + "");
 
-        SimpleDateFormat matter = new SimpleDateFormat(
+        SimpleDateFormat parseFormat = new SimpleDateFormat(
                 "yyyy-MM-dd");
         try {
             // The down time must be in yyyy-MM-dd form, such as 2024-03-05, which is then shown as
             // 3月05日. If parsing fails, the exception is only printed and the date is left
             // unappended.
-            Date formatTime = matter.parse(mFood.getDownTime());
-            SimpleDateFormat matter1 = new SimpleDateFormat(
+            Date formatTime = parseFormat.parse(mFood.getDownTime());
+            SimpleDateFormat showFormat = new SimpleDateFormat(
                     "M月dd日");
-            videoDate.append(matter1.format(formatTime));
+            videoDate.append(showFormat.format(formatTime));
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -61,6 +61,7 @@ public class SetNewPwdActivity extends BaseActivity implements View.OnClickListe
         okPwd.setOnClickListener(this);
     }
 
+    @Override
     public void onClick(View v) {
         pwdStr = newPwd.getText().toString();
         String pwdStr2 = newPwd2.getText().toString();
@@ -85,13 +86,15 @@ public class SetNewPwdActivity extends BaseActivity implements View.OnClickListe
     private void setPwd() {
         if (NetWorkUtils.isConnected(this)) {
             HttpRequestHelper.newInstance().setNewPwd(userid, MD5Util.encodeByMD5(pwdStr + "YOUR_PASSWORD_SALT"), new HttpCallback(ReturnData.class) {
+                @Override
                 public void onError(Request request, IOException error, String code) {
                     super.onError(request, error, code);
                 }
 
-                public void onSuccess(Response response, ReturnData t, List dao) {
-                    super.onSuccess(response, t, dao);
-                    if (t.ReturnCode.equals("0")) {
+                @Override
+                public void onSuccess(Response response, ReturnData returnData, List dao) {
+                    super.onSuccess(response, returnData, dao);
+                    if (returnData.ReturnCode.equals("0")) {
                         showToast("修改密码成功");
                         goIntent(LoginActivity.class);
                     }

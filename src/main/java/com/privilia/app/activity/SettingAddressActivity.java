@@ -82,10 +82,10 @@ public class SettingAddressActivity extends BaseActivity implements
 
 							@Override
 							public void onSuccess(Response response,
-									ReturnData t, List dao) {
-								super.onSuccess(response, t, dao);
+									ReturnData returnData, List dao) {
+								super.onSuccess(response, returnData, dao);
 
-								if ("0".equals(t.ReturnCode)) {
+								if ("0".equals(returnData.ReturnCode)) {
 									List<UserAddressData> dataList = dao;
 
 									for (UserAddressData data : dataList) {
@@ -195,10 +195,10 @@ public class SettingAddressActivity extends BaseActivity implements
 					}
 
 					@Override
-					public void onSuccess(Response response, ReturnData t,
+					public void onSuccess(Response response, ReturnData returnData,
 							List dao) {
-						super.onSuccess(response, t, dao);
-						if ("0".equals(t.ReturnCode)) {
+						super.onSuccess(response, returnData, dao);
+						if ("0".equals(returnData.ReturnCode)) {
 							UIManagerUtils.getAppManager().finishActivity();
 							showToast("修改成功");
 						} else {

@@ -121,9 +121,9 @@ public class SettingResetPwdActivity extends BaseActivity {
 
 							@Override
 							public void onSuccess(Response response,
-									ReturnData t, List dao) {
-								super.onSuccess(response, t, dao);
-								if ("0".equals(t.ReturnCode)) {
+									ReturnData returnData, List dao) {
+								super.onSuccess(response, returnData, dao);
+								if ("0".equals(returnData.ReturnCode)) {
 									showToast("修改成功,请用新密码登录");
 
 									// Log out so the user signs in again with the new password
@@ -137,7 +137,7 @@ public class SettingResetPwdActivity extends BaseActivity {
 									startActivity(new Intent(SettingResetPwdActivity.this, LoginActivity.class));
 									finish();
 									
-								} else if ("1203".equals(t.ReturnCode)) {
+								} else if ("1203".equals(returnData.ReturnCode)) {
 									showToast("原始密码错误");
 								} else {
 									showToast("修改失败");

@@ -66,7 +66,7 @@ public class VideoInfoActivity extends BaseActivity implements View.OnClickListe
 
     @ViewInject(R.id.cx_top_view)
     private CxZommTopView mCxZommTopView;
-    private RecyclerView mRecyclerView1;
+    private RecyclerView mRecyclerView;
     private FoodBean mFood;
     private FoodHome mFoodHome;
     @ViewInject(R.id.video_scroll)
@@ -154,10 +154,10 @@ public class VideoInfoActivity extends BaseActivity implements View.OnClickListe
                     // text.
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
                     try {
-                        Date date1 = simpleDateFormat.parse(mData.get(0).getReleaseDate());
+                        Date releaseDate = simpleDateFormat.parse(mData.get(0).getReleaseDate());
 
                         simpleDateFormat = new SimpleDateFormat("M月dd日");
-                        mVideoSy.append("" + simpleDateFormat.format(date1));
+                        mVideoSy.append("" + simpleDateFormat.format(releaseDate));
 
                     } catch (ParseException e) {
                         e.printStackTrace();
@@ -176,7 +176,7 @@ public class VideoInfoActivity extends BaseActivity implements View.OnClickListe
 
                     mVideoDesc.setText(mData.get(0).getFilmPlot());
                     mVideoAddInteh.append("" + mData.get(0).getGiftIntegral());
-                    mRecyclerView1 = (RecyclerView) mCxZommTopView.getContentView().findViewById(R.id.wy_list);
+                    mRecyclerView = (RecyclerView) mCxZommTopView.getContentView().findViewById(R.id.wy_list);
 
                     // This is called after the content view and its children are filled in.
                     mCxZommTopView.init();
@@ -187,16 +187,16 @@ public class VideoInfoActivity extends BaseActivity implements View.OnClickListe
                             LogUtils.e("Y=" + scrollY);
 
                             // fade the title bar in over the first 400px of scrolling
-                            int a = (int) ((scrollY / 400f) * 255);
-                            if (a < 0) {
-                                a = 0;
+                            int alpha = (int) ((scrollY / 400f) * 255);
+                            if (alpha < 0) {
+                                alpha = 0;
                             }
                             // The alpha is written in hex; values below 16 get a leading 0 so the
-                            // string keeps eight digits, e.g. a = 7 gives "#07D60545".
-                            if (a < 16) {
-                                mtitle.setBackgroundColor(Color.parseColor("#0" + Integer.toHexString(a) + "D60545"));
-                            } else if (a < 255) {
-                                mtitle.setBackgroundColor(Color.parseColor("#" + Integer.toHexString(a) + "D60545"));
+                            // string keeps eight digits, e.g. alpha = 7 gives "#07D60545".
+                            if (alpha < 16) {
+                                mtitle.setBackgroundColor(Color.parseColor("#0" + Integer.toHexString(alpha) + "D60545"));
+                            } else if (alpha < 255) {
+                                mtitle.setBackgroundColor(Color.parseColor("#" + Integer.toHexString(alpha) + "D60545"));
                             } else {
                                 mtitle.setBackgroundColor(Color.parseColor("#D60545"));
                             }
@@ -204,10 +204,10 @@ public class VideoInfoActivity extends BaseActivity implements View.OnClickListe
                     });
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
                     linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-                    mRecyclerView1.setLayoutManager(linearLayoutManager);
-                    mRecyclerView1.setItemAnimator(new DefaultItemAnimator());
+                    mRecyclerView.setLayoutManager(linearLayoutManager);
+                    mRecyclerView.setItemAnimator(new DefaultItemAnimator());
                     GalleryAdapter adapter = new GalleryAdapter(mContext, mData.get(0));
-                    mRecyclerView1.setAdapter(adapter);
+                    mRecyclerView.setAdapter(adapter);
                 }
                 stopLoding();
             }

@@ -77,8 +77,8 @@ public class VideoListAdapter extends CFBaseAdapter{
 			Date date = format.parse(video.getReleaseDate().split(" ")[0]);
 			// "2016/05/01 10:00" is shown as "5月01日上映": the month has no leading zero but the day
 			// does.
-			SimpleDateFormat format1 = new SimpleDateFormat("M月dd日");
-			videoDate.setText(format1.format(date)+"上映");
+			SimpleDateFormat showFormat = new SimpleDateFormat("M月dd日");
+			videoDate.setText(showFormat.format(date)+"上映");
 		} catch (ParseException e) {
 			e.printStackTrace();
 			videoDate.setText("");

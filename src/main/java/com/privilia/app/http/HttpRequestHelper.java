@@ -324,16 +324,16 @@ public class HttpRequestHelper {
 		HttpRequestHelper.newInstance().post(Constant.FOOD_CLASS, params, callback);
 	}
 
-	private void post(String action, HashMap<String, String> Params,
+	private void post(String action, HashMap<String, String> params,
 			Callback callback) {
 
 		FormEncodingBuilder builder = new FormEncodingBuilder();
 		builder.add("wAgent", Constant.AGENT);
 		builder.add("wAction", action);
-		builder.add("wParam", getParam(Params));
+		builder.add("wParam", getParam(params));
 		String date = getHttpDate();
 		builder.add("wMsgID", date);
-		String str = Constant.AGENT + action + date + getParam(Params)
+		String str = Constant.AGENT + action + date + getParam(params)
 				+ "YOUR_SIGN_KEY";
 		String MD5str = MD5Util.encodeByMD5(str);
 		builder.add("wSign", MD5str);
@@ -409,9 +409,9 @@ public class HttpRequestHelper {
 		newInstance().post(Constant.FOOD_INFO, params, callback);
 	}
 
-	private String getParam(HashMap<String, String> Params) {
+	private String getParam(HashMap<String, String> params) {
 		StringBuffer sb = new StringBuffer();
-		for (Iterator<Map.Entry<String, String>> it = Params.entrySet().iterator(); it
+		for (Iterator<Map.Entry<String, String>> it = params.entrySet().iterator(); it
 				.hasNext();) {
 			Map.Entry<String, String> entry = it.next();
 			sb.append(entry.getKey() + "=" + entry.getValue());
@@ -429,11 +429,11 @@ public class HttpRequestHelper {
 	}
 
 	private String getHttpDate() {
-		Date date1 = new Date();
+		Date date = new Date();
 		// 设置要获取到什么样的时间
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 		// 获取String类型的时间
-		String createdate = sdf.format(date1);
+		String createdate = sdf.format(date);
 		return createdate;
 	}
 

@@ -30,7 +30,7 @@ public class ImageTabHost extends HorizontalScrollView{
 	private ArrayList<String> mTabString = new ArrayList<String>();
 	private ArrayList<TextView> mTabView = new ArrayList<TextView>();
 	private ArrayList<LinearLayout> mLinView = new ArrayList<LinearLayout>();
-	private int mItemWeight = -1;
+	private int mItemWidth = -1;
 	private int mItemBackground;
 	private int mTextColor;
 	private int mTextSelectColor;
@@ -93,7 +93,7 @@ public class ImageTabHost extends HorizontalScrollView{
 		// The strip shows five tabs by default; each tab is screen width divided by tabCount, so
 		// the context must be an Activity.
 		tabCount = COUNT;
-		mItemWeight = ((Activity)getContext())
+		mItemWidth = ((Activity)getContext())
 				.getWindowManager().getDefaultDisplay().getWidth()
 				/ tabCount;
 		layout = new LinearLayout(getContext());
@@ -107,7 +107,7 @@ public class ImageTabHost extends HorizontalScrollView{
 	 */
 	public void setTabCount(int tabCount){
 		this.tabCount = tabCount;
-		mItemWeight = ((Activity)getContext())
+		mItemWidth = ((Activity)getContext())
 				.getWindowManager().getDefaultDisplay().getWidth()
 				/ tabCount;
 	}
@@ -158,8 +158,8 @@ public class ImageTabHost extends HorizontalScrollView{
 				// Scrolling starts only once the page passes the middle tab. Example: with
 				// tabCount 5 and width 100, page 3 at offset 0.5 scrolls to 100*(3-2)+50 = 150.
 				if (position > (tabCount / 2 - 1)) {
-					int x = (int) (mItemWeight * positionOffset);
-					ImageTabHost.this.scrollTo(mItemWeight
+					int x = (int) (mItemWidth * positionOffset);
+					ImageTabHost.this.scrollTo(mItemWidth
 							* (position - tabCount / 2)
 							+ x, 0);
 				} else {
@@ -198,9 +198,9 @@ public class ImageTabHost extends HorizontalScrollView{
 		mTabView.get(0).setCompoundDrawablesWithIntrinsicBounds(0, mTabImageSelect[0], 0, 0);
 	}
 	
-	private void addTabItem(String name, int postion) {
+	private void addTabItem(String name, int position) {
 		LinearLayout item = new LinearLayout(getContext());
-		LayoutParams layoutParams = new FrameLayout.LayoutParams(mItemWeight,
+		LayoutParams layoutParams = new FrameLayout.LayoutParams(mItemWidth,
 				LayoutParams.MATCH_PARENT);
 		item.setOrientation(LinearLayout.VERTICAL);
 		item.setGravity(Gravity.CENTER);
@@ -208,17 +208,17 @@ public class ImageTabHost extends HorizontalScrollView{
 		layout.addView(item);
 		mLinView.add(item);
 		TextView textView = new TextView(getContext());
-		LayoutParams layoutParamss = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+		LayoutParams textLayoutParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.MATCH_PARENT);
 		textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-		textView.setLayoutParams(layoutParamss);
+		textView.setLayoutParams(textLayoutParams);
 		textView.setText(name);
 		textView.setGravity(Gravity.CENTER);
 		textView.setFocusable(false);
 		textView.setTextColor(mTextColor);
-		textView.setTag(postion);
+		textView.setTag(position);
 		// mTabImage needs an entry for each position, or this throws.
-		textView.setCompoundDrawablesWithIntrinsicBounds(0, mTabImage[postion], 0, 0);
+		textView.setCompoundDrawablesWithIntrinsicBounds(0, mTabImage[position], 0, 0);
 		item.addView(textView);
 		mTabView.add(textView);
 	}

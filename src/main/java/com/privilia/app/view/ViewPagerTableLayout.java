@@ -29,7 +29,7 @@ public class ViewPagerTableLayout extends HorizontalScrollView{
 	private float minSize;
 	private ArrayList<String> mTabString = new ArrayList<String>();
 	private ArrayList<TextView> mTabView = new ArrayList<TextView>();
-	private int mItemWeight = -1;
+	private int mItemWidth = -1;
 	private int mItemBackground;
 	private int mTextColor;
 	private int mTextSelectColor;
@@ -66,7 +66,7 @@ public class ViewPagerTableLayout extends HorizontalScrollView{
 		tabCount = COUNT;
 		// Five tabs are shown by default, each screen width divided by tabCount wide, so the
 		// context must be an Activity.
-		mItemWeight = ((Activity)getContext())
+		mItemWidth = ((Activity)getContext())
 				.getWindowManager().getDefaultDisplay().getWidth()
 				/ tabCount;
 		layout = new LinearLayout(getContext());
@@ -80,7 +80,7 @@ public class ViewPagerTableLayout extends HorizontalScrollView{
 	 */
 	public void setTabCount(int tabCount){
 		this.tabCount = tabCount;
-		mItemWeight = ((Activity)getContext())
+		mItemWidth = ((Activity)getContext())
 				.getWindowManager().getDefaultDisplay().getWidth()
 				/ tabCount;
 	}
@@ -132,8 +132,8 @@ public class ViewPagerTableLayout extends HorizontalScrollView{
 				// by tabCount/2 tabs plus the swipe offset. Example: with tabCount 5 and width
 				// 200, page 4 at offset 0.25 gives 200*2+50 = 450.
 				if (position > (tabCount / 2 - 1)) {
-					int x = (int) (mItemWeight * positionOffset);
-					ViewPagerTableLayout.this.scrollTo(mItemWeight
+					int x = (int) (mItemWidth * positionOffset);
+					ViewPagerTableLayout.this.scrollTo(mItemWidth
 							* (position - tabCount / 2)
 							+ x, 0);
 				} else {
@@ -173,7 +173,7 @@ public class ViewPagerTableLayout extends HorizontalScrollView{
 	 */
 	private void addTabItem(String name) {
 		TextView textView = new TextView(getContext());
-		LayoutParams layoutParams = new FrameLayout.LayoutParams(mItemWeight,
+		LayoutParams layoutParams = new FrameLayout.LayoutParams(mItemWidth,
 				LayoutParams.MATCH_PARENT);
 		textView.setBackgroundColor(mItemBackground);
 		textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);

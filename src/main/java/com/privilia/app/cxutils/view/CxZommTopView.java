@@ -21,9 +21,9 @@ public class CxZommTopView extends FrameLayout{
 
     private String mTopUrl;
 
-    private int windosWeight;
+    private int windowWidth;
 
-    private int windosHeight;
+    private int windowHeight;
 
     // 显示的icon
 
@@ -48,15 +48,15 @@ public class CxZommTopView extends FrameLayout{
      * are read here; the context has to be an Activity or the casts throw.
      */
     public void init(){
-        windosWeight = ((Activity) getContext()).getWindowManager().getDefaultDisplay().getWidth();
+        windowWidth = ((Activity) getContext()).getWindowManager().getDefaultDisplay().getWidth();
 
-        windosHeight = ((Activity) getContext()).getWindowManager().getDefaultDisplay().getHeight();
+        windowHeight = ((Activity) getContext()).getWindowManager().getDefaultDisplay().getHeight();
 
         mTopImage = new ImageView(getContext());
 
         // Placeholder size before the bitmap arrives: full width and 70% of window height, e.g.
         // 1080x1920 gives 1080x1344.
-        mTopImage.setLayoutParams(getViewLayoutParams(windosWeight,(int)(windosHeight * 0.7)));
+        mTopImage.setLayoutParams(getViewLayoutParams(windowWidth,(int)(windowHeight * 0.7)));
 
         mTopImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         addView(mTopImage);
@@ -82,17 +82,17 @@ public class CxZommTopView extends FrameLayout{
                 FrameLayout.LayoutParams layoutParams = null;
                 // Both branches compute the same thing: height = bitmap height * (window width /
                 // bitmap width), so a 540x300 image on a 1080 screen becomes 1080x600.
-                int winW = windosWeight;
+                int winW = windowWidth;
                 int imgW = bitmap.getWidth();
                 int tempw = imgW - winW;
                 if (tempw < 0){
-                    float tempbili = (float)winW / bitmap.getWidth();
-                    int w = (int)(bitmap.getHeight() * tempbili);
-                     layoutParams = new LayoutParams(winW,w);
+                    float widthScale = (float)winW / bitmap.getWidth();
+                    int height = (int)(bitmap.getHeight() * widthScale);
+                     layoutParams = new LayoutParams(winW,height);
                 }else{
-                    float tempbili = (float)winW / bitmap.getWidth();
-                    int w = (int)(bitmap.getHeight() * tempbili);
-                    layoutParams = new LayoutParams(winW,w);
+                    float widthScale = (float)winW / bitmap.getWidth();
+                    int height = (int)(bitmap.getHeight() * widthScale);
+                    layoutParams = new LayoutParams(winW,height);
 
                 }
                 // Everything below is positioned from layoutParams.height, so the image size has
@@ -103,7 +103,7 @@ public class CxZommTopView extends FrameLayout{
                 // cancelled, it never appears.
                 if (mContentView != null) {
                     addView(mContentView);
-                    LayoutParams temp = getViewLayoutParams(windosWeight, -1);
+                    LayoutParams temp = getViewLayoutParams(windowWidth, -1);
                     // A top margin of the image height places the content directly under the
                     // image.
                     temp.setMargins(0, layoutParams.height , 0,0);
@@ -113,10 +113,10 @@ public class CxZommTopView extends FrameLayout{
                 View buttomView = new View(getContext());
                 // The frame is 5px larger than the icon and offset 2px up and left, so it shows as
                 // a border around it; e.g. on a 1080 screen the icon is 432 and the frame 437.
-                LayoutParams buttomLayoutParams = getViewLayoutParams((int)(windosWeight * 0.4) + 5, (int) (windosWeight * 0.4) + 5);
+                LayoutParams buttomLayoutParams = getViewLayoutParams((int)(windowWidth * 0.4) + 5, (int) (windowWidth * 0.4) + 5);
                 // It overlaps the image bottom by 14% of the window width plus 2px, so the frame
                 // straddles the edge of the image.
-                buttomLayoutParams.setMargins(33, layoutParams.height - (int)(windosWeight * 0.14) - 2, 0, 0);
+                buttomLayoutParams.setMargins(33, layoutParams.height - (int)(windowWidth * 0.14) - 2, 0, 0);
                 buttomView.setLayoutParams(buttomLayoutParams);
                 // Added before the icon so the icon is drawn on top of the frame.
                 buttomView.setBackgroundResource(R.drawable.show_btn);
@@ -124,11 +124,11 @@ public class CxZommTopView extends FrameLayout{
 
 
                 mIconImage = new ImageView(getContext());
-                LayoutParams layoutParams1 = getViewLayoutParams((int) (windosWeight * 0.4), (int) (windosWeight * 0.4));
+                LayoutParams iconLayoutParams = getViewLayoutParams((int) (windowWidth * 0.4), (int) (windowWidth * 0.4));
                 // Offset 35 versus the frame's 33, and 2px lower, so the icon sits inside the
                 // frame's 5px margin.
-                layoutParams1.setMargins(35, layoutParams.height - (int) (windosWeight * 0.14) , 0,0);
-                mIconImage.setLayoutParams(layoutParams1);
+                iconLayoutParams.setMargins(35, layoutParams.height - (int) (windowWidth * 0.14) , 0,0);
+                mIconImage.setLayoutParams(iconLayoutParams);
 
                 ImageLoader.getInstance().displayImage(
                         mIconUrl,
@@ -162,11 +162,8 @@ public class CxZommTopView extends FrameLayout{
 
     }
 
-    /**
-     * The first argument is the width.
-     */
-    private LayoutParams getViewLayoutParams(int weight, int height) {
-        return  new LayoutParams(weight, height);
+    private LayoutParams getViewLayoutParams(int width, int height) {
+        return  new LayoutParams(width, height);
     }
 
 

@@ -82,8 +82,8 @@ public class CateringFragment extends BaseFragment implements AdapterView.OnItem
                     // The default here is "[]", so with nothing cached the fallback list is empty,
                     // and pullData then leaves the page unfilled.
                     String json =  SharedPrefsUtils.getString("caterdata","[]",getActivity());
-                    List<CateringIcon> daoa = JSONUtils.getListObject(json,CateringIcon.class);
-                    mData.addAll(daoa);
+                    List<CateringIcon> cachedIcons = JSONUtils.getListObject(json,CateringIcon.class);
+                    mData.addAll(cachedIcons);
 
                 }
                 pullData();
@@ -129,7 +129,7 @@ public class CateringFragment extends BaseFragment implements AdapterView.OnItem
                 // Only a stored "isLogin" of 1 counts as logged in; any other value goes to the
                 // login screen.
                 if (SharedPrefsUtils.getInt("isLogin", 0, getActivity()) == 1){
-                    onC(mData.get(mData.size()-1).getIconID(),mData.get(mData.size()-1).getIconTitle());
+                    openIcon(mData.get(mData.size()-1).getIconID(),mData.get(mData.size()-1).getIconTitle());
                 }else{
                     goIntent(LoginActivity.class);
                 }
@@ -143,8 +143,8 @@ public class CateringFragment extends BaseFragment implements AdapterView.OnItem
         if (SharedPrefsUtils.getInt("isLogin", 0, getActivity()) == 1){
             // The grid position maps straight onto mData because the grid shows entries 0 to
             // size-2 in order.
-            int po = mData.get(position).getIconID();
-            onC(po,mData.get(position).getIconTitle());
+            int iconId = mData.get(position).getIconID();
+            openIcon(iconId,mData.get(position).getIconTitle());
         }else{
             goIntent(LoginActivity.class);
         }
@@ -154,8 +154,8 @@ public class CateringFragment extends BaseFragment implements AdapterView.OnItem
      * The argument is an icon ID, not a list position. Cases 1 to 5 each open a fixed screen, and
      * any other ID does nothing.
      */
-    public void onC(int position ,String title){
-        switch(position){
+    public void openIcon(int iconId ,String title){
+        switch(iconId){
             case 1:
                 UserCity userCity = CityUtil.getUserCity(getActivity());
                 // Food and entertainment both need a chosen city; without one the city picker
@@ -183,10 +183,10 @@ public class CateringFragment extends BaseFragment implements AdapterView.OnItem
 
                 }else{
                     // Entertainment reuses FoodIndexActivity, marked by "type" set to 1.
-                    Bundle bb =new Bundle();
-                    bb.putInt("type",1);
-                    bb.putString("title",title);
-                    goIntent(FoodIndexActivity.class,bb);
+                    Bundle bundle =new Bundle();
+                    bundle.putInt("type",1);
+                    bundle.putString("title",title);
+                    goIntent(FoodIndexActivity.class,bundle);
                 }
                 break;
             case 4:
@@ -232,9 +232,9 @@ public class CateringFragment extends BaseFragment implements AdapterView.OnItem
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.catering_item, null);
-            ImageView textv =(ImageView) view.findViewById(R.id.item_text);
+            ImageView iconImage =(ImageView) view.findViewById(R.id.item_text);
             TextView title =(TextView) view.findViewById(R.id.cater_title);
-            ImageCacheUtil.getInstance(getActivity()).getAdImage(textv, mData.get(position).getIconUrl(),null);
+            ImageCacheUtil.getInstance(getActivity()).getAdImage(iconImage, mData.get(position).getIconUrl(),null);
             title.setText(mData.get(position).getIconTitle());
             return view;
         }
