@@ -142,7 +142,7 @@ public class ShopMovieTest {
 		return start(FoodIndexActivity.class, new Intent().putExtra("title", "美食"));
 	}
 
-	/** Job 8: shop list, pull-up paging, area and category filters, tap opens the shop. */
+	/** Shop list, pull-up paging, area and category filters, tap opens the shop. */
 	@Test
 	public void shopList() throws Exception {
 		FoodIndexActivity a = shops();
@@ -170,7 +170,7 @@ public class ShopMovieTest {
 		assertEquals(3, ((FoodHome) next.getParcelableExtra(FoodHome.class.getName())).getShopID());
 	}
 
-	/** Job 9: a shop's commodities and special exchanges; a tap opens PurchaseActivity. */
+	/** A shop's commodities and special exchanges; a tap opens PurchaseActivity. */
 	@Test
 	public void shopCommodities() {
 		CommodityInfoActivity a = start(CommodityInfoActivity.class,
@@ -189,7 +189,7 @@ public class ShopMovieTest {
 		assertEquals(1, ((FoodHome) next.getParcelableExtra(FoodHome.class.getName())).getShopID());
 	}
 
-	/** Job 10: buy with points: the result screen, and the stored points go down by the price. */
+	/** Buy with points: the result screen, and the stored points go down by the price. */
 	@Test
 	public void buyWithPoints() {
 		login();
@@ -204,7 +204,7 @@ public class ShopMovieTest {
 		assertEquals(String.valueOf(before - 80), prefs.getIntegralData());
 	}
 
-	/** Job 11: cash through WeChat pay; the stand-in answers unpaid, so the result shows not paid. */
+	/** Cash through WeChat pay; the stand-in answers unpaid, so the result shows not paid. */
 	@Test
 	public void buyWithCash() {
 		login();
@@ -219,7 +219,7 @@ public class ShopMovieTest {
 		assertEquals("重新支付", text(result, R.id.ok_btn));
 	}
 
-	/** Job 12: movie list: first page, a failed pull up ends its refresh and asks the same page again, a pull up loads the rest and ends paging; a tap opens the film. */
+	/** Movie list: first page, a failed pull up ends its refresh and asks the same page again, a pull up loads the rest and ends paging; a tap opens the film. */
 	@Test
 	public void movieList() throws Exception {
 		VideoListActivity a = start(VideoListActivity.class, new Intent());
@@ -256,7 +256,7 @@ public class ShopMovieTest {
 		return top;
 	}
 
-	/** Job 13: movie details shown under the loaded top image, stills gallery, buy tickets opens PurchaseVideoActivity; no film or no pictures show no details. */
+	/** Movie details shown under the loaded top image, stills gallery, buy tickets opens PurchaseVideoActivity; no film or no pictures show no details. */
 	@Test
 	public void movieDetail() {
 		Harness.answer(200, "{\"ReturnCode\":\"0\",\"Data\":[]}");
@@ -277,7 +277,7 @@ public class ShopMovieTest {
 		assertEquals("40.00", text(buy, R.id.money_privce));
 	}
 
-	/** Job 14: a still's tap opens ImagePagerActivity at that still, showing n/total. */
+	/** A still's tap opens ImagePagerActivity at that still, showing n/total. */
 	@Test
 	public void stills() {
 		VideoInfoActivity a = film();
@@ -291,7 +291,7 @@ public class ShopMovieTest {
 		assertEquals("1/2", text(pager, R.id.image_pager_indicator));
 	}
 
-	/** Job 20: my tickets, exchanging one opens H5UrlActivity with the ticket page; a pull down after a pull up asks page 1. */
+	/** My tickets, exchanging one opens H5UrlActivity with the ticket page; a pull down after a pull up asks page 1. */
 	@Test
 	public void movieTickets() throws Exception {
 		login();
@@ -311,7 +311,7 @@ public class ShopMovieTest {
 		assertEquals(Arrays.asList("2", "1"), pages);
 	}
 
-	/** Job 21: my orders: with an "order" extra that order alone; using it marks the row used; a failed pull up asks the same page again. */
+	/** My orders: with an "order" extra that order alone; using it marks the row used; a failed pull up asks the same page again. */
 	@Test
 	public void orders() throws Exception {
 		login();

@@ -79,7 +79,7 @@ public class StartHomeTest {
 		Harness.server();
 	}
 
-	/** Job 1: splash, update check, launch ad from 904, then MainActivity. */
+	/** Splash, update check, launch ad from 904, then MainActivity. */
 	@Test
 	public void startShowsAdThenMain() {
 		Activity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
@@ -91,7 +91,7 @@ public class StartHomeTest {
 		assertTrue(Harness.next(ad) instanceof MainActivity);
 	}
 
-	/** Job 2 (and 26): three tabs, "type" picks the tab, also via onNewIntent; MobclickAgent takes the tab events. */
+	/** Three tabs, "type" picks the tab, also via onNewIntent; MobclickAgent takes the tab events. */
 	@Test
 	public void typePicksTab() throws Exception {
 		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("type", 2)).setup();
@@ -124,7 +124,7 @@ public class StartHomeTest {
 		}
 	}
 
-	/** Job 3: the banner shows the 905 ads; a tap opens the shop, movie, welfare or web page by type. */
+	/** The banner shows the 905 ads; a tap opens the shop, movie, welfare or web page by type. */
 	@Test
 	public void bannerTapOpensByType() {
 		login(false);
@@ -146,7 +146,7 @@ public class StartHomeTest {
 		assertTrue(sent[3].getStringExtra("urlh5").endsWith("/img/about.png"));
 	}
 
-	/** Job 4: pink image -> DayInActivity signs in -> "daysum" 1 -> IndexFragment's dialog, closed after 2 s. */
+	/** Pink image -> DayInActivity signs in -> "daysum" 1 -> IndexFragment's dialog, closed after 2 s. */
 	@Test
 	public void signInShowsDialog() throws InterruptedException {
 		login(true);
@@ -170,7 +170,7 @@ public class StartHomeTest {
 		assertFalse(dialog.isShowing());
 	}
 
-	/** Job 5: blue image -> KeepConsumeActivity shows the 1514 rewards and the day hint. */
+	/** Blue image -> KeepConsumeActivity shows the 1514 rewards and the day hint. */
 	@Test
 	public void blueImageShowsRewards() {
 		login(true);
@@ -183,7 +183,7 @@ public class StartHomeTest {
 		assertEquals("还差3天可获得10积分", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Job 6: CateringFragment shows the 1655 icons, caches them in "caterdata", and each icon opens its screen. */
+	/** CateringFragment shows the 1655 icons, caches them in "caterdata", and each icon opens its screen. */
 	@Test
 	public void cateringIconsOpenScreens() {
 		login(false);
@@ -211,7 +211,7 @@ public class StartHomeTest {
 		}
 	}
 
-	/** Job 7: the food icon without a city and the title bar city button open SearchCityActivity; the title shows the city picked. */
+	/** The food icon without a city and the title bar city button open SearchCityActivity; the title shows the city picked. */
 	@Test
 	public void chosenCityShowsInTitle() {
 		login(false);
@@ -235,7 +235,7 @@ public class StartHomeTest {
 		return city;
 	}
 
-	/** Job 24: H5UrlActivity loads the "urlh5" page. */
+	/** H5UrlActivity loads the "urlh5" page. */
 	@Test
 	public void webPageLoadsUrl() {
 		String url = Harness.server().url().replace("TranLife.aspx", "ticket?code=1");
@@ -244,14 +244,14 @@ public class StartHomeTest {
 		assertEquals(View.GONE, h5.findViewById(R.id.noIntent).getVisibility());
 	}
 
-	/** Job 25: RecreationActivity shows its title. */
+	/** RecreationActivity shows its title. */
 	@Test
 	public void recreationShowsTitle() {
 		Activity a = Robolectric.buildActivity(RecreationActivity.class).setup().get();
 		assertEquals("娱乐", text(a, R.id.title_text));
 	}
 
-	/** Job 27: verifyPhone 103 answers 0; getAppVersion 1403 parses to AppVersionDao, stored by putVersionData. */
+	/** verifyPhone 103 answers 0; getAppVersion 1403 parses to AppVersionDao, stored by putVersionData. */
 	@Test
 	public void versionParsedAndStored() {
 		final Context ctx = Robolectric.buildActivity(RecreationActivity.class).setup().get();
@@ -277,7 +277,7 @@ public class StartHomeTest {
 	}
 
 	/**
-	 * Job 28: ViewPagerTableLayout (and MainActivity's ImageTabHost) show the pages' styled titles
+	 * ViewPagerTableLayout (and MainActivity's ImageTabHost) show the pages' styled titles
 	 * as tabs, or fewer preset titles, and a tap selects the page; ConsumeGridViewAdapter shows five
 	 * days.
 	 */

@@ -99,7 +99,7 @@ public class UserTest {
 		return SharedPrefsUtils.getInt("isLogin", 0, RuntimeEnvironment.getApplication());
 	}
 
-	/** Job 15: register with an SMS code (a wrong code is refused), then log in, store the user, broadcast "RefreshData". */
+	/** Register with an SMS code (a wrong code is refused), then log in, store the user, broadcast "RefreshData". */
 	@Test
 	public void registerAndLogIn() {
 		LoginActivity a = start(LoginActivity.class);
@@ -121,7 +121,7 @@ public class UserTest {
 		assertEquals("RefreshData", sent.get(sent.size() - 1).getAction());
 	}
 
-	/** Job 16: forgotten password: SMS code, verification, new password; then only the new one logs in. */
+	/** Forgotten password: SMS code, verification, new password; then only the new one logs in. */
 	@Test
 	public void forgottenPassword() {
 		Harness.login(start(LoginActivity.class), "17730031600", "old166", true);
@@ -154,7 +154,7 @@ public class UserTest {
 		return m;
 	}
 
-	/** Job 17: the user centre shows "未登录" and opens login; the log-in's "RefreshData" shows the masked mobile. */
+	/** The user centre shows "未登录" and opens login; the log-in's "RefreshData" shows the masked mobile. */
 	@Test
 	public void userCentre() {
 		MainActivity m = userTab();
@@ -164,7 +164,7 @@ public class UserTest {
 		assertEquals("177****1700", text(m, R.id.user_name));
 	}
 
-	/** Job 18: edit the profile with a new head image uploaded to the object store (106); stored and shown. */
+	/** Edit the profile with a new head image uploaded to the object store (106); stored and shown. */
 	@Test
 	public void editProfile() throws Exception {
 		Harness.login(start(LoginActivity.class), "17730031800", "pass18", true);
@@ -197,7 +197,7 @@ public class UserTest {
 		assertEquals(200, get.getResponseCode());
 	}
 
-	/** Job 19: my points (1512) and the earned / spent tabs (1510 / 1509) filled on opening; a failed pull up asks the same page again. */
+	/** My points (1512) and the earned / spent tabs (1510 / 1509) filled on opening; a failed pull up asks the same page again. */
 	@Test
 	public void points() throws Exception {
 		HttpRequestHelper.newInstance().getDays("10001", new HttpCallback());
@@ -229,7 +229,7 @@ public class UserTest {
 		}
 	}
 
-	/** Job 22: my welfare (1516) and claiming the flow welfare (1505); a second claim gets 1403. */
+	/** My welfare (1516) and claiming the flow welfare (1505); a second claim gets 1403. */
 	@Test
 	public void welfare() {
 		Harness.login(start(LoginActivity.class), "17730032200", "pass22", true);
@@ -246,7 +246,7 @@ public class UserTest {
 		assertEquals("已领取", text(start(MyBoonActivity.class), R.id.flow_boon_type));
 	}
 
-	/** Job 23: settings: login when logged out, cache, about, service dial, address, password, log-out. */
+	/** Settings: login when logged out, cache, about, service dial, address, password, log-out. */
 	@Test
 	public void settings() throws Exception {
 		File pic = new File(ConstantValue.DATA_PIC);
