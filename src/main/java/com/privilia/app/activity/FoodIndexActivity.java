@@ -324,24 +324,24 @@ public class FoodIndexActivity extends BaseActivity implements View.OnClickListe
 						super.onSuccess(response, data, dao);
 						if("0".equals(data.ReturnCode)){
 							mClassData=dao;
-							StringBuffer ClassData=new StringBuffer();
+							StringBuffer classNames=new StringBuffer();
 							for(FoodClass item:mClassData){
-								ClassData.append(item.className+"_");
+								classNames.append(item.className+"_");
 							}
 							// Class names are joined with "_" and split again, so a name that
 							// contains "_" would split into extra menu entries and shift the
 							// positions used in onItemClick.
-							String mc[]=ClassData.toString().split("_");
+							String mc[]=classNames.toString().split("_");
 							setPull(mc, 2);
 						}
 					}
 				});
 			}else{
-				StringBuffer ClassData=new StringBuffer();
+				StringBuffer classNames=new StringBuffer();
 				for(FoodClass item:mClassData){
-					ClassData.append(item.className+"_");
+					classNames.append(item.className+"_");
 				}
-				String mc[]=ClassData.toString().split("_");
+				String mc[]=classNames.toString().split("_");
 				setPull(mc, 2);
 			}
 			break;

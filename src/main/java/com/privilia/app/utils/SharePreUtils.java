@@ -89,8 +89,7 @@ public class SharePreUtils {
     public void setUserPassword(String password) {
         mEditor = sharePre.edit();
         try {
-            String Password = Des3.encode(password);
-            mEditor.putString("password",Password).commit();
+            mEditor.putString("password",Des3.encode(password)).commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -104,8 +103,7 @@ public class SharePreUtils {
     public String getUserPassword() {
         if(!GeneralUtils.isNull(sharePre.getString("password",""))) {
             try {
-                String Password = Des3.decode(sharePre.getString("password",""));
-                return Password;
+                return Des3.decode(sharePre.getString("password",""));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -116,8 +114,7 @@ public class SharePreUtils {
     public void setUserNumber(String number) {
         mEditor = sharePre.edit();
         try {
-            String Number = Des3.encode(number);
-            mEditor.putString("Number",Number).commit();
+            mEditor.putString("Number",Des3.encode(number)).commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -131,8 +128,7 @@ public class SharePreUtils {
     public String getUserNumber() {
         if(!GeneralUtils.isNull(sharePre.getString("Number",""))) {
             try {
-                String Number = Des3.decode(sharePre.getString("Number",""));
-                return Number;
+                return Des3.decode(sharePre.getString("Number",""));
             } catch (Exception e) {
                 e.printStackTrace();
             }
