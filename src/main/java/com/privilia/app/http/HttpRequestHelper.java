@@ -330,10 +330,11 @@ public class HttpRequestHelper {
 		FormEncodingBuilder builder = new FormEncodingBuilder();
 		builder.add("wAgent", Constant.AGENT);
 		builder.add("wAction", action);
-		builder.add("wParam", getParam(params));
+		String param = getParam(params);
+		builder.add("wParam", param);
 		String date = getHttpDate();
 		builder.add("wMsgID", date);
-		String str = Constant.AGENT + action + date + getParam(params)
+		String str = Constant.AGENT + action + date + param
 				+ "YOUR_SIGN_KEY";
 		String MD5str = MD5Util.encodeByMD5(str);
 		builder.add("wSign", MD5str);
